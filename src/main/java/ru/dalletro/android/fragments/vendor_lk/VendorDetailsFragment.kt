@@ -1,0 +1,4 @@
+package ru.dalletro.android.fragments.vendor_lk
+
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"

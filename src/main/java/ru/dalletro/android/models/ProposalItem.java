@@ -1,0 +1,7 @@
+package ru.dalletro.android.models;
+
+/**
+ * Holds no fields or behaviour.
+ */
+public class ProposalItem {
+}

@@ -1,0 +1,30 @@
+package ru.dalletro.android.models.dto;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Wraps the response object that holds the photo list.
+ */
+public class PhotoResponseDto {
+
+    @SerializedName("response")
+    private AllPhotoResponseDto photoDtoList;
+
+    public PhotoResponseDto(AllPhotoResponseDto photoDtoList) {
+        this.photoDtoList = photoDtoList;
+    }
+
+    /**
+     * Unlike the album wrapper, a missing response object throws NullPointerException here.
+     */
+    public List<PhotoDto> getPhotoDtoList() {
+        return photoDtoList.getPhotoDtoList();
+    }
+
+    public void setPhotoDtoList(List<PhotoDto> photoDtoList) {
+        this.photoDtoList.setPhotoDtoList(photoDtoList);
+    }
+
+}

@@ -1,0 +1,1 @@
+package ru.dalletro.android.presentation.guests.add.from_phone

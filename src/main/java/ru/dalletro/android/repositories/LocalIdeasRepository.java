@@ -1,0 +1,35 @@
+package ru.dalletro.android.repositories;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import ru.dalletro.android.models.wall.WallRespone;
+import ru.dalletro.android.utils.AssetReader;
+
+public class LocalIdeasRepository {
+    /**
+     * Group used when no group id is given or the given one is empty.
+     */
+    public static final String DEFAULT_GROUP = "-29455669";
+
+    public static WallRespone getLocalIdeas(Context context, String gropuId){
+        WallRespone ideas = null;
+
+        Gson gson = new Gson();
+        TypeToken<WallRespone> token = new TypeToken<WallRespone>() {
+        };
+
+        // An empty id falls back to DEFAULT_GROUP; a null id throws NullPointerException here.
+        gropuId = (gropuId.isEmpty() ? DEFAULT_GROUP: gropuId);
+        String jsonIdeas = AssetReader.getIdeasJson(context,gropuId);
+        // Returns null when the asset text is null or empty.
+        ideas = gson.fromJson(jsonIdeas, token.getType());
+
+        return ideas;
+    }
+    public static WallRespone getLocalIdeas(Context context){
+        return  getLocalIdeas(context, DEFAULT_GROUP);
+    }
+}

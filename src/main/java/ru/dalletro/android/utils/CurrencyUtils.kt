@@ -1,0 +1,28 @@
+package ru.dalletro.android.utils
+
+import android.content.Context
+
+import ru.dalletro.android.R
+
+object CurrencyUtils {
+
+    const val USD = "USD"
+    const val EUR = "EUR"
+    const val RUB = "RUB"
+    const val GBP = "GBP"
+
+    /**
+     * Maps the four known codes to localized symbols; any other code, including an empty string,
+     * is returned unchanged as its own label.
+     */
+    fun getCurrencySymbol(currency: String, resourceManager: Context): String {
+        return when (currency) {
+            USD -> return resourceManager.getString(R.string.currency_symbol_usd)
+            EUR -> return resourceManager.getString(R.string.currency_symbol_eur)
+            RUB -> return resourceManager.getString(R.string.currency_symbol_rub)
+            GBP -> return resourceManager.getString(R.string.currency_symbol_gbp)
+            else -> currency
+        }
+    }
+
+}

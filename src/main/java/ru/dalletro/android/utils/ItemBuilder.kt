@@ -1,0 +1,3 @@
+package ru.dalletro.android.utils
+
+class ItemBuilder(val pos: Int)
