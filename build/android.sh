@@ -46,7 +46,7 @@ PROPS
 rm -rf "$target/staged-src"
 cp -r "$base/src/main/java" "$target/staged-src"
 if [ -f "$base/build/pending.txt" ]; then
-    grep -v '^\s*\(#\|$\)' "$base/build/pending.txt" | while read -r file; do
+    { grep -v '^\s*\(#\|$\)' "$base/build/pending.txt" || true; } | while read -r file; do
         rm -f "$target/staged-src/$file"
     done
 fi
