@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aars, runs Debian's aapt over the app's and the
-# libraries' resources (giving R for each package and target/app.apk), writes the config that
-# Robolectric reads, and stages the sources minus build/pending.txt for the compilers.
+# libraries' resources (giving R for each package and target/app.apk), and writes the config
+# that Robolectric reads.
 set -euo pipefail
 base="$1"
 target="$base/target"
@@ -43,10 +43,3 @@ android_resource_apk=$target/app.apk
 android_custom_package=ru.dalletro.android
 PROPS
 
-rm -rf "$target/staged-src"
-cp -r "$base/src/main/java" "$target/staged-src"
-if [ -f "$base/build/pending.txt" ]; then
-    { grep -v '^\s*\(#\|$\)' "$base/build/pending.txt" || true; } | while read -r file; do
-        rm -f "$target/staged-src/$file"
-    done
-fi

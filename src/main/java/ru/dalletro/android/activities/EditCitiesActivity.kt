@@ -18,7 +18,7 @@ import ru.dalletro.android.utils.SoftKeyboard
  * City picker: the chosen city and its country are written to Settings and the screen closes.
  */
 class EditCitiesActivity : BaseActivity() {
-    var searchBarView: SearchBar? = null
+    internal var searchBarView: SearchBar? = null
 
 
     internal var cityItems: List<CityItem> = ArrayList()
@@ -81,7 +81,7 @@ class EditCitiesActivity : BaseActivity() {
 
 
         // Filtering runs 300 ms after typing stops, and the adapter is updated on the main thread.
-        searchBarView!!.textChangeListener
+        searchBarView!!.getTextChangeListener()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
@@ -92,7 +92,7 @@ class EditCitiesActivity : BaseActivity() {
                 }
 
 
-        searchBarView!!.searchTabCancelListener
+        searchBarView!!.getSearchTabCancelListener()
                 .subscribe {
                     val tabSearchHolder = searchBarView!!.searchTabEditText
                     // Clearing the text emits a change, so the list refilters with an empty query

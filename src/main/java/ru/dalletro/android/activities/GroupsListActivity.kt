@@ -104,7 +104,7 @@ class GroupsListActivity : BaseActivity() {
                                     // vendor, so vendors already listed by firebase key are
                                     // skipped to avoid duplicate rows.
                                     val find =
-                                            promoItems.find { it.getVendorFirebaseKey() == vendor.getVendorFirebaseKey() }
+                                            promoItems.find { it.vendorFirebaseKey == vendor.vendorFirebaseKey }
 
                                     if (find == null) {
                                         if (vendor.isPayedAccount) {

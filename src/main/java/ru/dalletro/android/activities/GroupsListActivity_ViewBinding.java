@@ -24,7 +24,7 @@ public final class GroupsListActivity_ViewBinding implements Unbinder {
   public GroupsListActivity_ViewBinding(GroupsListActivity target, View source) {
     this.target = target;
 
-    target.groupsRecyclerView = Utils.findOptionalViewAsType(source, R.id.groupsRecyclerView, "field 'groupsRecyclerView'", RecyclerView.class);
+    target.groupsRecyclerView = Utils.findOptionalViewAsType(source, R.id.groups_recycler_view, "field 'groupsRecyclerView'", RecyclerView.class);
     target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 

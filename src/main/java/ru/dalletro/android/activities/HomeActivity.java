@@ -366,10 +366,14 @@ public class HomeActivity extends BaseActivity {
                 // User passed Authorization
                 Analytics.trackEvent("Вход",new LoginEvent(true));
                 SessionManager.get().saveToken(res.accessToken);
-                // The login result is passed on to TopicsFragment only when it is attached under
-                // its class-name tag.
-                Fragment f = getSupportFragmentManager().findFragmentByTag(TopicsFragment.class.getName());
-                if(f!=null)f.onActivityResult(requestCode, resultCode, data);
+                // The login result is passed on to TopicsFragment, a page of the shown
+                // WedContentFragment's pager.
+                Fragment host = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                if (host instanceof WedContentFragment) {
+                    for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                        if (f instanceof TopicsFragment) f.onActivityResult(requestCode, resultCode, data);
+                    }
+                }
             }
 
             @Override

@@ -50,11 +50,11 @@ class IdeasContentActivity  : BaseActivity(), UpdatableIdeas {
     }
 
     override fun updateIdeas() {
-        (adapter.getItem(2) as SavedIdeasFragment).showIdeasFromDB()
+        (adapter.getItem(1) as SavedIdeasFragment).showIdeasFromDB()
     }
 
     override fun updateFeed() {
-        (adapter.getItem(1) as IdeasFeedFragment).onResume()
+        (adapter.getItem(0) as IdeasFeedFragment).onResume()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

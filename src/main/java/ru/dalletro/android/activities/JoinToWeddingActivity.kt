@@ -26,7 +26,7 @@ import ru.dalletro.android.models.auth.InvitedUser
  * Routes the user to sign-up, wedding selection, or a no-wedding screen, depending on sign-in
  * state and whether an invitation exists.
  */
-class JoinToWeddingActivity  : BaseActivity() {
+class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSelectedListener {
 
     private lateinit var auth: FirebaseAuth
 
@@ -97,7 +97,15 @@ class JoinToWeddingActivity  : BaseActivity() {
 
     fun selectWedding() {
         // select wedding
-        loadFragment(SelectWeddingFragment.newInstance())
+        loadFragment(SelectWeddingFragment.newInstance("", ""))
+    }
+
+    /**
+     * SelectWeddingFragment requires its host to listen; once a wedding is chosen the join flow is
+     * over.
+     */
+    override fun onWeddingSelected() {
+        finish()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -325,11 +325,11 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         Analytics.trackEvent(
                 "Создание задач",
                 CreateTaskEvent(
-                        taskName = currentTask.title,
-                        taskDesc = currentTask.shortDescription,
-                        deadlineDate = (requireView().findViewById(R.id.date_edit_text) as FixedTextInputEditText).text.toString(),
-                        deadlineTime = (requireView().findViewById(R.id.time_edit_text) as FixedTextInputEditText).text.toString(),
-                        category = currentTask.type
+                        currentTask.title,
+                        currentTask.shortDescription,
+                        (requireView().findViewById(R.id.date_edit_text) as FixedTextInputEditText).text.toString(),
+                        (requireView().findViewById(R.id.time_edit_text) as FixedTextInputEditText).text.toString(),
+                        currentTask.type
                 )
         )
     }

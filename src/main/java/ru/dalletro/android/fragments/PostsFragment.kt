@@ -84,7 +84,7 @@ class PostsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         var list: List<WordpressPostDto> = listOf()
-        var dispossable = apiService.posts
+        var dispossable = apiService.getPosts()
             .flatMap { response ->
                 list = response.body() ?: listOf()
                 Observable.fromIterable(response.body() ?: listOf())

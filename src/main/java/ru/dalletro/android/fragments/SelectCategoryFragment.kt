@@ -54,7 +54,7 @@ class SelectCategoryFragment : Fragment() {
             override fun onGroupClicked(info: GroupPreviewInfo) {
                 // The chosen group id is stored in Settings before the activity closes, so
                 // whatever reads Settings next sees the new selection.
-                Settings.get().selectedGroup = info.id
+                Settings.get().setSelectedGroup(info.id)
                 Analytics.trackEvent("Выбор группы", GroupSelectionEvent(info.title, info.id))
 
                 // Picking a group ends the hosting activity; if the fragment is already detached,

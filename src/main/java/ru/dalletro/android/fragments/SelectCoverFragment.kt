@@ -40,7 +40,7 @@ class SelectCoverFragment : Fragment() {
      * reports a purchase.
      */
     internal fun isPurchased(): Boolean {
-        if (billingChecker.isGoldPurchased) {
+        if (billingChecker.isGoldPurchased()) {
             Settings.get().setBought()
             return true
         }

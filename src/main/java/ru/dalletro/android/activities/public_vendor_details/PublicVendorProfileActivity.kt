@@ -401,11 +401,11 @@ class PublicVendorProfileActivity : BaseActivity() {
 	private var portfolio: List<PortfolioItem> = emptyList()
 
 	companion object {
-		const val EXTRA_VENDOR_FIREBASE_KEY = "extra_vendor_firebase_key"
+		const val EXTRA_VENDOR_DETAILS = "vendor_details"
 
-		fun createIntent(context: Context, vendorFirebaseKey: String): Intent =
+		fun createIntent(context: Context, details: VendorDetails): Intent =
 			Intent(context, PublicVendorProfileActivity::class.java)
-				.putExtra(EXTRA_VENDOR_FIREBASE_KEY, vendorFirebaseKey)
+				.putExtra(EXTRA_VENDOR_DETAILS, details)
 
 		fun startPublicVendorProfile(context: Context, details: VendorDetails) {
 			val intent = Intent(context, PublicVendorProfileActivity::class.java)

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-
-import kotlinx.android.synthetic.main.fragment_settings_new.*
+import androidx.recyclerview.widget.RecyclerView
 
 import ru.dalletro.android.GoldStatusActivity
 import ru.dalletro.android.R
@@ -30,6 +29,11 @@ import timber.log.Timber
 class MoreFragment : Fragment() {
 	private val adapter = GroupAdapter<Any>()
 	var bp: BillingChecker? = null
+	/**
+	 * The list of cards in fragment_settings_new; read only while the view exists.
+	 */
+	private val more_items_container: RecyclerView
+		get() = view!!.findViewById(R.id.more_items_container)
 
 	companion object {
 		@JvmStatic

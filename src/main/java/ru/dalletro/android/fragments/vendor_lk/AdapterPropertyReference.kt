@@ -13,13 +13,13 @@ internal class AdapterPropertyReference(fragment: EditVendorDetailsFragment)
      */
     override fun getOwner()
             = Reflection.getOrCreateKotlinClass(EditVendorDetailsFragment::class.java)
-    override fun getName() = "adapter"
+    override val name: String get() = "adapter"
     override fun getSignature() = "getAdapter()Lru/dalletro/android/adapters/EditPortfolioAdapter;"
     /**
      * Reads and writes go straight to the receiver fragment's adapter field.
      */
     override fun get() = (receiver as EditVendorDetailsFragment).adapter
     override fun set(value: Any?) {
-        (receiver as EditVendorDetailsFragment).adapter = value as EditPortfolioAdapter?
+        (receiver as EditVendorDetailsFragment).adapter = value as EditPortfolioAdapter
     }
 }

@@ -18,7 +18,7 @@ internal class EditVendorDetailsDataChangeListener(private val fragment: EditVen
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val vendorDetails = dataSnapshot.getValue(VendorDetails::class.java)!!
         fragment.fetchedVendorDetails = vendorDetails
-        fragment.oldPortfolio = vendorDetails.portfolio ?: arrayListOf()
+        fragment.oldPortfolio = vendorDetails.portfolio?.toMutableList() ?: arrayListOf()
         fragment.vendorUrl = vendorDetails.avatarUrl ?: ""
         fragment.selectedCategory = vendorDetails.categories[0]
         // Both chip groups are scanned so the saved category appears checked in the picker and in

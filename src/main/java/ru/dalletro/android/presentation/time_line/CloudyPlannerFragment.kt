@@ -67,7 +67,7 @@ class CloudyPlannerFragment : Fragment() {
 
         // The cast assumes the provider returns a mutable list and throws at runtime otherwise.
         // This list is kept for id lookups on delete.
-        steps = timeTableProvider!!.timeTableItems as MutableList<TimeTableItem>
+        steps = timeTableProvider!!.getTimeTableItems() as MutableList<TimeTableItem>
         // addAll appends, so this runs once per view creation on an empty adapter.
         setItems { items(steps) }
     }
@@ -104,7 +104,7 @@ class CloudyPlannerFragment : Fragment() {
     private fun updateTimeTable(timeStep: TimeStepInfo) {
         // Items are reread from the provider and ordered by hour, then minutes, so a new or edited
         // step lands in time order. The timeStep argument is not used.
-        val list1 = timeTableProvider!!.timeTableItems
+        val list1 = timeTableProvider!!.getTimeTableItems()
             .sortedWith(compareBy({ it.step.hour }, { it.step.minutes }))
             .toList()
 

@@ -148,7 +148,7 @@ class PlannerFragment : Fragment(), StepperFormListener, DialogInterface.OnClick
         }
         // The adapter always gets the steps sorted by time, whatever order the database or
         // allItems had.
-        timeStepsAdapter?.timeStepsItems = mapTime(timeHolders)
+        timeStepsAdapter?.setTimeStepsItems(mapTime(timeHolders).toMutableList())
     }
 
     private fun createTimeStepInfo(timeHolder: AlarmTimeStep.TimeHolder): TimeStepInfo {

@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import io.reactivex.Observable
 import ru.dalletro.android.R
 import ru.dalletro.android.ui.PhoneNumberFormatter
-import ru.dalletro.android.utils.getClicks
+import ru.dalletro.android.utils.clicks
 
 internal class SearchBar @JvmOverloads constructor(
     context: Context,
@@ -58,7 +58,7 @@ internal class SearchBar @JvmOverloads constructor(
     }
 
     override fun getOnButtonClick(): Observable<Any> {
-        return searchTabEditText.getClicks()
+        return searchTabEditText.clicks
     }
 
     /**

@@ -46,7 +46,7 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
 
     var guestsListRecyclerView: RecyclerView? = null
 
-    var searchBarView: SearchBar? = null
+    internal var searchBarView: SearchBar? = null
 
     var addSelctedGuestButton: TextView? = null
 
@@ -91,7 +91,7 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
         // Typing is debounced 300 ms so the contact list is filtered once per pause, not per
         // keystroke; results are delivered on the main thread because the subscriber reaches the
         // presenter and may ask for a permission dialog.
-        searchBarView!!.textChangeListener
+        searchBarView!!.getTextChangeListener()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { event -> event.editable() }
@@ -112,7 +112,7 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
                 }
 
 
-        searchBarView!!.searchTabCancelListener.subscribe {
+        searchBarView!!.getSearchTabCancelListener().subscribe {
             searchBarView!!.searchTabEditText.text.clear()
             SoftKeyboard.hideKeyboardFrom(context!!, this@ContactsFragment.view!!)
         }

@@ -1,0 +1,26 @@
+package ru.dalletro.android.api.network.wordpress
+
+import com.google.gson.GsonBuilder
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Retrofit client for the WordPress blog read through WordpressApi. The blog's address is not
+ * known, so it is the system property "ru.dalletro.wordpress.url"; without it the placeholder
+ * address https://example.org/ is used.
+ */
+object WordpressApiClient {
+
+    const val WORDPRESS_URL_PROPERTY = "ru.dalletro.wordpress.url"
+    private const val WORDPRESS_URL = "https://example.org/"
+
+    /**
+     * Built on every call, so a changed property takes effect for the next client.
+     */
+    fun getClient(): Retrofit = Retrofit.Builder()
+        .baseUrl(System.getProperty(WORDPRESS_URL_PROPERTY, WORDPRESS_URL))
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+}
