@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -25,6 +24,7 @@ import ru.dalletro.android.activities.HomeActivity
 import ru.dalletro.android.activities.UserPrefsActivity
 import ru.dalletro.android.api.network.wordpress.WordpressApi
 import ru.dalletro.android.api.network.wordpress.WordpressApiClient
+import ru.dalletro.android.api.network.wordpress.getPostsWithImages
 import ru.dalletro.android.models.todo.TodoTask
 import ru.dalletro.android.models.vo.BaseViewModel
 import ru.dalletro.android.models.vo.BudgetFactInfoViewModel
@@ -36,7 +36,6 @@ import ru.dalletro.android.models.vo.TaskViewTypes
 import ru.dalletro.android.models.vo.main_fragment.HeaderViewModel
 import ru.dalletro.android.models.vo.main_fragment.IdeaInfoViewModel
 import ru.dalletro.android.models.vo.main_fragment.StoryPreviewViewModel
-import ru.dalletro.android.models.wordpress.WordpressPostDto
 import ru.dalletro.android.presentation.main.MainAdapter
 import ru.dalletro.android.repositories.CostsRepository
 import ru.dalletro.android.repositories.GuestsRepository
@@ -153,25 +152,13 @@ class MainFragment : Fragment() {
      * when they arrive. Errors leave the list without stories.
      */
     private fun loadStories() {
-        var posts: List<WordpressPostDto> = listOf()
-        val disposable = apiService.getPosts()
-            .flatMap { response ->
-                posts = response.body() ?: listOf()
-                Observable.fromIterable(posts)
-            }
-            .concatMap { post -> apiService.getMediaInfo(post.featured_media) }
-            .toList()
+        val disposable = apiService.getPostsWithImages()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { media ->
-                    // media responses arrive in the same order as the posts
-                    val loaded = posts.indices.map { i ->
-                        StoryPreviewInfo(
-                            posts[i].title?.rendered,
-                            media[i].body()?.guid?.rendered ?: "",
-                            posts[i].guidDto?.rendered
-                        )
+                { posts ->
+                    val loaded = posts.map { post ->
+                        StoryPreviewInfo(post.title?.rendered, post.url, post.guidDto?.rendered)
                     }
                     if (loaded.isNotEmpty()) {
                         stories = loaded

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +22,7 @@ import ru.dalletro.android.activities.PostDetailsActivity
 import ru.dalletro.android.adapters.PostsAdapter
 import ru.dalletro.android.api.network.wordpress.WordpressApi
 import ru.dalletro.android.api.network.wordpress.WordpressApiClient
-import ru.dalletro.android.models.wordpress.WordpressPostDto
+import ru.dalletro.android.api.network.wordpress.getPostsWithImages
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -83,24 +82,11 @@ class PostsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var list: List<WordpressPostDto> = listOf()
-        var dispossable = apiService.getPosts()
-            .flatMap { response ->
-                list = response.body() ?: listOf()
-                Observable.fromIterable(response.body() ?: listOf())
-            }
-            .concatMap { post ->
-                apiService.getMediaInfo(post.featured_media)
-            }.toList()
+        var dispossable = apiService.getPostsWithImages()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                {posts ->
-                    // media responses arrive in the same order as the posts
-                    for (i in posts.indices) {
-                        // A missing media body leaves the post with an empty url.
-                        list[i].url = posts[i].body()?.guid?.rendered ?: ""
-                    }
+                {list ->
                     feedAdapter.addContactsItems(list)
                 },
                 {throwable ->
