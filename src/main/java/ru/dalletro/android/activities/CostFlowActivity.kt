@@ -32,16 +32,16 @@ class CostFlowActivity : BaseActivity() {
         }
         // A missing name is logged as the literal text "null" in the event.
         Analytics.trackEvent("Выбор экрана", SimpleStringEvent("Список Затрат: " + name))
-        loadFragment(CostsListFragment.newInstance(type))
+        loadFragment(CostsListFragment.newInstance(type), false)
     }
 
     /**
-     * Up pops the fragment back stack while more than one entry exists; with one or none it falls
-     * to the default handling.
+     * Up pops the fragment back stack while a screen is stacked on the list; with none it falls to
+     * the default handling, which closes the activity.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            if (supportFragmentManager.backStackEntryCount > 1) {
+            if (supportFragmentManager.backStackEntryCount > 0) {
                 supportFragmentManager.popBackStack()
             } else {
                 super.onOptionsItemSelected(item)

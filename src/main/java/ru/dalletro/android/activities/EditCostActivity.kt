@@ -31,8 +31,8 @@ class EditCostActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        // Deletion goes to the EditCostFragment found by its class-name tag, the tag used in
-        // loadFragment below.
+        // Deletion goes to the EditCostFragment found by its class-name tag, the tag loadFragment
+        // below gives it.
         fab.setOnClickListener(View.OnClickListener {  v ->
             val fragmentTag = EditCostFragment::class.java.name
 
@@ -50,7 +50,7 @@ class EditCostActivity : BaseActivity() {
         costId = extras?.getLong(EditCostFragment.EXTRA_COST_ID)
 
 
-        // costRepository is never assigned here, so the title becomes null whenever costId is set.
+        costRepository = CostsRepository(this)
         if (costId != null) {
             supportActionBar?.setTitle(costRepository?.getCostById(costId!!)?.description)
         } else {
@@ -58,17 +58,18 @@ class EditCostActivity : BaseActivity() {
         }
 
 
-        // The tag must match the lookup in the delete handler above.
-        loadFragment(EditCostFragment.newInstance(costId, type ?: ""), EditCostFragment::class.java.name)
+        // Tagged with its class name, the lookup in the delete handler above; kept off the back
+        // stack, so Back closes the screen.
+        loadFragment(EditCostFragment.newInstance(costId, type ?: ""), false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
                 val fm = supportFragmentManager
-                // Up pops the fragment back stack while more than one entry exists; otherwise
-                // default handling applies. The event is always reported as handled.
-                if (fm.backStackEntryCount > 1) {
+                // Up pops the fragment back stack while a screen is stacked on the editor;
+                // otherwise default handling closes the activity. The event is always reported as handled.
+                if (fm.backStackEntryCount > 0) {
                     fm.popBackStack()
                 } else {
                     super.onOptionsItemSelected(item)

@@ -63,6 +63,12 @@ class TaskFlowActivity : BaseActivity() {
         }
         supportActionBar?.title = name
         addFragment(TodoListFragment.newInstance(type), TodoListFragment::class.java.name)
+        // The editor is added over the list, which stays resumed, so the list reloads once the
+        // editor is popped.
+        supportFragmentManager.addOnBackStackChangedListener {
+            val list = supportFragmentManager.findFragmentByTag(TodoListFragment::class.java.name)
+            if (list is TodoListFragment && list.isResumed) list.loadTasks()
+        }
     }
 
     fun selectFab() {

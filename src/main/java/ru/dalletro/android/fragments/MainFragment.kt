@@ -30,6 +30,7 @@ import ru.dalletro.android.models.vo.BaseViewModel
 import ru.dalletro.android.models.vo.BudgetFactInfoViewModel
 import ru.dalletro.android.models.vo.BudgetInfoViewModel
 import ru.dalletro.android.models.vo.GuestInfoViewModel
+import ru.dalletro.android.models.vo.MainHeaderViewModel
 import ru.dalletro.android.models.vo.StoryPreviewInfo
 import ru.dalletro.android.models.vo.TaskViewModel
 import ru.dalletro.android.models.vo.TaskViewTypes
@@ -45,8 +46,9 @@ import ru.dalletro.android.utils.SessionManager
 import ru.dalletro.android.utils.Settings
 
 /**
- * Home tab of HomeActivity: advice stories, the next four open tasks, guest and budget totals and
- * the saved ideas in one list. A section header opens the matching tab or screen.
+ * Home tab of HomeActivity: the couple's header, advice stories, the next four open tasks, guest
+ * and budget totals and the saved ideas in one list. A section header opens the matching tab or
+ * screen.
  */
 class MainFragment : Fragment() {
 
@@ -111,7 +113,8 @@ class MainFragment : Fragment() {
         // The first four open tasks are the task rows; the rest wait in the adapter's task list.
         mainAdapter.firstFour = allTasks.filter { !it.task.isCompleted }.take(4).toMutableList()
 
-        val rows = mutableListOf<BaseViewModel>()
+        val names = listOf(Settings.get().firstName, Settings.get().secondName).filter { it.isNotEmpty() }
+        val rows = mutableListOf<BaseViewModel>(MainHeaderViewModel(names.joinToString(" & "), Settings.get().date))
         stories?.let { rows.add(StoryPreviewViewModel(it)) }
 
         rows.add(HeaderViewModel(getString(R.string.my_task_header)))
@@ -148,8 +151,8 @@ class MainFragment : Fragment() {
     }
 
     /**
-     * Advice posts with their featured images, as in PostsFragment; the story row is put on top
-     * when they arrive. Errors leave the list without stories.
+     * Advice posts with their featured images, as in PostsFragment; the story row is put under
+     * the header when they arrive. Errors leave the list without stories.
      */
     private fun loadStories() {
         val disposable = apiService.getPostsWithImages()
@@ -162,7 +165,7 @@ class MainFragment : Fragment() {
                     }
                     if (loaded.isNotEmpty()) {
                         stories = loaded
-                        if (this::mainAdapter.isInitialized) mainAdapter.addItem(0, StoryPreviewViewModel(loaded))
+                        if (this::mainAdapter.isInitialized) mainAdapter.addItem(1, StoryPreviewViewModel(loaded))
                     }
                 },
                 { }

@@ -104,7 +104,10 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         View rootView;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        if (viewType == 2) {
+        if (viewType == 0) {
+            rootView = inflater.inflate(R.layout.item_main_header, parent, false);
+            return new MainHeaderViewHolder(rootView);
+        } else if (viewType == 2) {
             rootView = inflater.inflate(R.layout.item_todo, parent, false);
             return new TaskViewHolder(rootView);
         } else if (viewType == 3) {
@@ -345,7 +348,7 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Top header with names, date and cover image; onCreateViewHolder never creates this holder.
+     * Top header with names, date and cover image.
      */
     public class MainHeaderViewHolder extends BaseViewHolder<MainHeaderViewModel> {
 
@@ -371,6 +374,7 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public void bind(@NonNull MainHeaderViewModel headerViewModel) {
 
             headerTitle.setText(headerViewModel.getHeaderText());
+            dateTitle.setText(headerViewModel.getDate());
             final SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", new Locale("ru", "RU"));
 
             // The edit-names icon shows only while either stored name is empty.

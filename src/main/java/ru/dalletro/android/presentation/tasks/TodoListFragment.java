@@ -215,6 +215,10 @@ public class TodoListFragment
         super.onResume();
         // Reloads from the local repository on every resume, so the list reflects changes made on
         // other screens.
+        loadTasks();
+    }
+
+    public void loadTasks() {
         getPresenter().loadTasksByCategory(type);
     }
 
