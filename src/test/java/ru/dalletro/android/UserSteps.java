@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -52,9 +54,36 @@ public final class UserSteps {
         return home;
     }
 
-    public static void selectTab(HomeActivity home, int itemId) {
+    /** Selects a tab of the bottom navigation and returns the fragment it shows. */
+    public static Fragment openTab(HomeActivity home, int itemId) {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(itemId);
         idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    public static void click(View screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(View screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog that a fragment shows under this tag. */
+    public static DialogFragment dialog(Fragment shownBy, String tag) {
+        return (DialogFragment) shownBy.getParentFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The laid-out row of a list at this position. */
+    public static View row(View screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The activity that the given one started last, built and shown as the system would. */

@@ -30,13 +30,8 @@ public class GuestsRepository {
         }
     }
 
-    /**
-     * Every save resets the added-to-the-guest-list flag to false, including updates of existing
-     * guests.
-     */
     public void addGuest(GuestInfo guestInfo) {
         try {
-            guestInfo.setAddedToTheGuestList(false);
             ormLiteDatabaseHelper.getGuestDao().saveOrUpdate(guestInfo);
         } catch (SQLException e) {
             e.printStackTrace();

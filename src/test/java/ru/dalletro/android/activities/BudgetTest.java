@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.dalletro.android.UserSteps.idle;
 import static ru.dalletro.android.UserSteps.row;
+import static ru.dalletro.android.UserSteps.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -131,7 +132,7 @@ public class BudgetTest {
     }
 
     private static RecyclerView budgetCategories(HomeActivity home) {
-        UserSteps.selectTab(home, R.id.navigation_todo_list);
+        UserSteps.openTab(home, R.id.navigation_todo_list);
         ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(1).select();
         idle();
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
@@ -156,10 +157,6 @@ public class BudgetTest {
 
     private Cost stored(String name) {
         return costs.getAllCosts().stream().filter(c -> name.equals(c.getDescription())).findFirst().get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String sum(int format, long value) {

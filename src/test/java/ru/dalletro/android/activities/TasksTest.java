@@ -123,7 +123,7 @@ public class TasksTest {
 
     private static TaskFlowActivity openCategory(String name) {
         HomeActivity home = UserSteps.launch();
-        UserSteps.selectTab(home, R.id.navigation_todo_list);
+        UserSteps.openTab(home, R.id.navigation_todo_list);
         ViewPager pager = home.findViewById(R.id.viewpager);
         RecyclerView categories = (RecyclerView) ((OrganaizerViewPager) pager.getAdapter()).getItem(0).getView();
         row(categories, name).findViewById(R.id.card_layout).performClick();

@@ -43,6 +43,7 @@ import ru.dalletro.android.models.vo.LongPullVo.GuestInfo;
 import ru.dalletro.android.models.vo.SideType;
 import ru.dalletro.android.presentation.guests.add.AddGuestActivity;
 import ru.dalletro.android.repositories.GuestsRepository;
+import ru.dalletro.android.utils.ColorHelper;
 
 /**
  * Shows and edits the bride-side guests, with chips counting total, confirmed and those needing a
@@ -145,10 +146,10 @@ public class BrideGuestsFragment extends Fragment implements RecyclerItemTouchHe
 
         repository.addGuest(new GuestInfo.Builder()
                 .setFirstName(guestName)
+                .setAvatarColor(ColorHelper.getColor())
+                .setType(SideType.BRIDE)
                 .build());
-        // After adding, the adapter is filled from all invited guests, not only the bride side,
-        // until the next updateGuestList call.
-        guestsAdapter.setGuests(repository.getAllInvitedGuests());
+        guestsAdapter.setGuests(repository.getGuestsByType(SideType.BRIDE));
 
         updateTabTitle();
         updateTotal();

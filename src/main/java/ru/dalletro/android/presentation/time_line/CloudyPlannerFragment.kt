@@ -107,6 +107,7 @@ class CloudyPlannerFragment : Fragment() {
         val list1 = timeTableProvider!!.getTimeTableItems()
             .sortedWith(compareBy({ it.step.hour }, { it.step.minutes }))
             .toList()
+        steps = list1.toMutableList()
 
         this@CloudyPlannerFragment.updateItems {
             items(list1)

@@ -164,10 +164,10 @@ class PlannerFragmentNew : Fragment(), DialogInterface.OnClickListener {
         fab.setOnClickListener {
 
             // The new step gets the id following the highest one known so far
-            val lastId = if (ormLiteDatabaseHelper.timeStepDao.getTimeSteps(TimeTableType.SUNNY).isNotEmpty()) {
-                // Takes the id of the last row the DAO returns, so the new id is that id plus one.
-                // If the last row has id 12, the new step gets 13.
-                ormLiteDatabaseHelper.timeStepDao.getTimeSteps(TimeTableType.SUNNY).last().id.toInt()
+            val lastId = if (ormLiteDatabaseHelper.timeStepDao.queryForAll().isNotEmpty()) {
+                // The highest id of either plan, so the new step replaces no rainy row. If the
+                // highest row has id 12, the new step gets 13.
+                ormLiteDatabaseHelper.timeStepDao.queryForAll().maxOf { it.id }.toInt()
             } else {
                 // With no stored rows, numbering continues after the highest default step id.
                 // Every stepId must parse as an Int here.

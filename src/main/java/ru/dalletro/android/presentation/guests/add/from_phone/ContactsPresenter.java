@@ -13,6 +13,7 @@ import ru.dalletro.android.base.base_presenters.BaseStatePresenter;
 import ru.dalletro.android.models.vo.LongPullVo.GuestInfo;
 import ru.dalletro.android.presentation.guests.GuestsView;
 import ru.dalletro.android.repositories.GuestsRepository;
+import ru.dalletro.android.utils.ColorHelper;
 
 /**
  * Reads the phone's contacts as possible guests and saves the ticked ones to the guest list.
@@ -46,7 +47,7 @@ public class ContactsPresenter extends BaseStatePresenter<GuestsView> {
             while (cursor != null && cursor.moveToNext()) {
                 String name = cursor.getString(0);
                 if (name != null && !name.trim().isEmpty()) {
-                    contactsList.add(new GuestInfo.Builder().setFirstName(name.trim()).build());
+                    contactsList.add(new GuestInfo.Builder().setFirstName(name.trim()).setAvatarColor(ColorHelper.getColor()).build());
                 }
             }
         }
