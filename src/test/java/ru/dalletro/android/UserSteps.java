@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +21,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import ru.dalletro.android.activities.HomeActivity;
+import ru.dalletro.android.activities.SettingsActivity;
 
 /** What a user does in the app under Robolectric: start it, switch tabs, find and touch rows. */
 public final class UserSteps {
@@ -80,15 +87,63 @@ public final class UserSteps {
         return (DialogFragment) shownBy.getParentFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The laid-out row of a list at this position. */
+    /** The row of a list at this position, scrolled into view. */
     public static View row(View screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
+        list.scrollToPosition(position);
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at this position of the list and returns the intent that the tap started. */
+    public static Intent tapRow(Activity activity, int listId, int position) {
+        row(activity.getWindow().getDecorView(), listId, position).performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The settings hub, opened from the home menu. */
+    public static SettingsActivity openSettings() {
+        HomeActivity home = launch();
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        return next(home, SettingsActivity.class);
+    }
+
+    /** Fills the shown e-mail form and taps its sign-up button; returns the e-mail field. */
+    public static EditText signUp(Activity activity, String email) {
+        EditText field = activity.findViewById(R.id.email_edit_text);
+        field.setText(email);
+        activity.<EditText>findViewById(R.id.password_edit_text).setText("secret1");
+        activity.findViewById(R.id.signup_button).performClick();
+        idle();
+        return field;
+    }
+
+    /** What the in-process database holds at the path. */
+    public static DataSnapshot read(String path) {
+        DataSnapshot[] read = new DataSnapshot[1];
+        ValueEventListener listener = new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { read[0] = snapshot; }
+            @Override public void onCancelled(DatabaseError error) { }
+        };
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child(path);
+        reference.addValueEventListener(listener);
+        idle();
+        reference.removeEventListener(listener);
+        return read[0];
     }
 
     /** The activity that the given one started last, built and shown as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         return started(from, type).get();
+    }
+
+    /** The activity of the given class that the intent starts, built and shown. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 
     /** The same, with its controller for pausing and resuming it. */

@@ -72,7 +72,7 @@ class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSe
                 // Any stored invitation record counts as an invitation; its fields are not checked
                 // here.
                 if (post != null) {
-                    selectWedding()
+                    selectWedding(post)
                 } else {
                     loadFragment(NoWeddingFragment.newInstance())
                 }
@@ -95,9 +95,9 @@ class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSe
 
     }
 
-    fun selectWedding() {
-        // select wedding
-        loadFragment(SelectWeddingFragment.newInstance("", ""))
+    fun selectWedding(invitedUser: InvitedUser) {
+        // The fragment shows who invited and joins the invitation's wedding
+        loadFragment(SelectWeddingFragment.newInstance(invitedUser.weddingId ?: "", invitedUser.whoInvitedId ?: ""))
     }
 
     /**

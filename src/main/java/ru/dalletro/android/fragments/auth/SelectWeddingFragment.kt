@@ -5,9 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 
 import ru.dalletro.android.R
 import ru.dalletro.android.fragments.BaseFragment
+import ru.dalletro.android.models.auth.User
+import ru.dalletro.android.utils.Settings
 
 // TODO: Rename parameter arguments, choose names that match
 // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
@@ -25,6 +33,7 @@ class SelectWeddingFragment : BaseFragment() {
     private var param2: String? = null
     private var listener: OnWeddingSelectedListener? = null
     private var rootView: View? = null
+    private val database = FirebaseDatabase.getInstance().reference
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +49,30 @@ class SelectWeddingFragment : BaseFragment() {
     ): View? {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_select_wedding, container, false)
+        val invitedByText = rootView!!.findViewById<TextView>(R.id.invited_by_text)
+        // The inviter's users/{uid} record gives the name and e-mail shown
+        database.child("users").child(param2!!).addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                val inviter = dataSnapshot.getValue(User::class.java)
+                invitedByText.text = invitedByText.context.getString(R.string.select_wedding_text, inviter?.username, inviter?.email)
+            }
+
+            override fun onCancelled(databaseError: DatabaseError) {
+            }
+        })
+        rootView!!.findViewById<TextView>(R.id.join_button).setOnClickListener { joinWedding() }
         return rootView
+    }
+
+    /**
+     * The invitation's wedding becomes this user's, here and in users/{uid}, and its rows are
+     * copied into the local lists.
+     */
+    private fun joinWedding() {
+        Settings.get().weddingKey = param1
+        database.child("users").child(uid).child("weddingId").setValue(param1)
+        copyWedding(activity, param1!!)
+        listener?.onWeddingSelected()
     }
 
     override fun onAttach(context: Context) {
@@ -71,8 +103,8 @@ class SelectWeddingFragment : BaseFragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
-         * @param param2 Parameter 2.
+         * @param param1 The invitation's wedding id.
+         * @param param2 The uid of the user who invited.
          * @return A new instance of fragment SelectWeddingFragment.
          */
         // TODO: Rename and change types and number of parameters

@@ -69,8 +69,8 @@ class SignUpFragment : BaseFragment() {
             param1 = it.getString(ARG_PARAM1)
             param2 = it.getString(ARG_PARAM2)
         }
-        // The repositories hold the local tasks, costs and guests, which are uploaded on sign up
-        // and refilled from Firebase on sign in.
+        // The repositories hold the local tasks, costs and guests, which are uploaded on sign up;
+        // copyWedding refills them from Firebase on sign in.
         taskRepository = TaskRepository(activity)
         costRepository = CostsRepository(activity)
         guestRepository = GuestsRepository(activity)
@@ -171,75 +171,13 @@ class SignUpFragment : BaseFragment() {
     }
 
     fun fetchData() {
-        var taskList: MutableList<TodoTask> = ArrayList()
-        var costList: MutableList<Cost> = ArrayList()
-        var guestsList: MutableList<GuestInfo?> = ArrayList()
         val reference = FirebaseDatabase.getInstance().reference.child("invited-users")
         val userEmail = auth.currentUser?.email?.replace(".", "")?.toLowerCase() ?: ""
         postReference = reference.child(userEmail)
         reference.child(userEmail).addValueEventListener(object: ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val invitedUser = dataSnapshot.getValue(InvitedUser::class.java)
-                val db = FirebaseDatabase.getInstance().reference.child("weddings")
-                db.child(invitedUser?.weddingId ?: "").child("tasks").addValueEventListener(object: ValueEventListener {
-                    override fun onDataChange(dataSnapshot: DataSnapshot) {
-                        // addValueEventListener delivers the whole child list again on every
-                        // change, so the list is cleared first to avoid duplicating earlier
-                        // entries.
-                        taskList.clear()
-                        for (data in dataSnapshot.children) {
-                            val wedding = data.getValue(TodoTask::class.java)
-                            taskList.add(wedding!!)
-                        }
-                        // An empty snapshot leaves the local task store untouched rather than
-                        // passing an empty list.
-                        if (taskList.isNotEmpty()) taskRepository.addTask(taskList)
-                        val wedding = dataSnapshot.getValue(Wedding::class.java)
-                    }
-
-                    override fun onCancelled(databaseError: DatabaseError) {
-                        Log.w("SelectWeddingFragment", "loadPost:onCancelled", databaseError.toException())
-                        Toast.makeText(activity, "Failed to load wedding", Toast.LENGTH_SHORT).show()
-                    }
-                })
-
-                val db1 = FirebaseDatabase.getInstance().reference.child("weddings")
-                db1.child(invitedUser?.weddingId ?: "").child("costs").addValueEventListener(object: ValueEventListener {
-                    override fun onDataChange(dataSnapshot: DataSnapshot) {
-                        // Cleared for the same reason as the task list: each callback carries the
-                        // complete set of costs.
-                        costList.clear()
-                        for (data in dataSnapshot.children) {
-                            val wedding = data.getValue(Cost::class.java)
-                            costList.add(wedding!!)
-                        }
-                        if (costList.isNotEmpty()) costRepository.addCost(costList)
-                    }
-
-                    override fun onCancelled(databaseError: DatabaseError) {
-                        Log.w("SelectWeddingFragment", "loadPost:onCancelled", databaseError.toException())
-                        Toast.makeText(activity, "Failed to load costs", Toast.LENGTH_SHORT).show()
-                    }
-                })
-
-                val db2 = FirebaseDatabase.getInstance().reference.child("weddings")
-                db2.child(invitedUser?.weddingId ?: "").child("guests").addValueEventListener(object: ValueEventListener {
-                    override fun onDataChange(dataSnapshot: DataSnapshot) {
-                        // Cleared for the same reason as the task list: each callback carries the
-                        // complete set of guests.
-                        guestsList.clear()
-                        for (data in dataSnapshot.children) {
-                            val wedding = data.getValue(GuestInfo::class.java)
-                            guestsList.add(wedding!!)
-                        }
-                        if (guestsList.isNotEmpty()) guestRepository.addGuest(guestsList)
-                    }
-
-                    override fun onCancelled(databaseError: DatabaseError) {
-                        Log.w("SelectWeddingFragment", "loadGuest:onCancelled", databaseError.toException())
-                        Toast.makeText(activity, "Failed to load guests", Toast.LENGTH_SHORT).show()
-                    }
-                })
+                copyWedding(activity, invitedUser?.weddingId ?: "")
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
@@ -426,4 +364,77 @@ class SignUpFragment : BaseFragment() {
             }
         }
     }
+}
+
+/**
+ * Copies the wedding's tasks, costs and guests into the local lists, and again on each later
+ * change there: sign-in here and joining in SelectWeddingFragment both take an invited wedding so.
+ */
+fun copyWedding(activity: Context?, weddingId: String) {
+    val taskRepository = TaskRepository(activity)
+    val costRepository = CostsRepository(activity)
+    val guestRepository = GuestsRepository(activity)
+    var taskList: MutableList<TodoTask> = ArrayList()
+    var costList: MutableList<Cost> = ArrayList()
+    var guestsList: MutableList<GuestInfo?> = ArrayList()
+    val db = FirebaseDatabase.getInstance().reference.child("weddings")
+    db.child(weddingId).child("tasks").addValueEventListener(object: ValueEventListener {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
+            // addValueEventListener delivers the whole child list again on every
+            // change, so the list is cleared first to avoid duplicating earlier
+            // entries.
+            taskList.clear()
+            for (data in dataSnapshot.children) {
+                val wedding = data.getValue(TodoTask::class.java)
+                taskList.add(wedding!!)
+            }
+            // An empty snapshot leaves the local task store untouched rather than
+            // passing an empty list.
+            if (taskList.isNotEmpty()) taskRepository.addTask(taskList)
+            val wedding = dataSnapshot.getValue(Wedding::class.java)
+        }
+
+        override fun onCancelled(databaseError: DatabaseError) {
+            Log.w("SelectWeddingFragment", "loadPost:onCancelled", databaseError.toException())
+            Toast.makeText(activity, "Failed to load wedding", Toast.LENGTH_SHORT).show()
+        }
+    })
+
+    val db1 = FirebaseDatabase.getInstance().reference.child("weddings")
+    db1.child(weddingId).child("costs").addValueEventListener(object: ValueEventListener {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
+            // Cleared for the same reason as the task list: each callback carries the
+            // complete set of costs.
+            costList.clear()
+            for (data in dataSnapshot.children) {
+                val wedding = data.getValue(Cost::class.java)
+                costList.add(wedding!!)
+            }
+            if (costList.isNotEmpty()) costRepository.addCost(costList)
+        }
+
+        override fun onCancelled(databaseError: DatabaseError) {
+            Log.w("SelectWeddingFragment", "loadPost:onCancelled", databaseError.toException())
+            Toast.makeText(activity, "Failed to load costs", Toast.LENGTH_SHORT).show()
+        }
+    })
+
+    val db2 = FirebaseDatabase.getInstance().reference.child("weddings")
+    db2.child(weddingId).child("guests").addValueEventListener(object: ValueEventListener {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
+            // Cleared for the same reason as the task list: each callback carries the
+            // complete set of guests.
+            guestsList.clear()
+            for (data in dataSnapshot.children) {
+                val wedding = data.getValue(GuestInfo::class.java)
+                guestsList.add(wedding!!)
+            }
+            if (guestsList.isNotEmpty()) guestRepository.addGuest(guestsList)
+        }
+
+        override fun onCancelled(databaseError: DatabaseError) {
+            Log.w("SelectWeddingFragment", "loadGuest:onCancelled", databaseError.toException())
+            Toast.makeText(activity, "Failed to load guests", Toast.LENGTH_SHORT).show()
+        }
+    })
 }

@@ -185,7 +185,7 @@ class VendorSignUpFragment : BaseFragment() {
         // cleared in one pass.
         var result = true
         if (TextUtils.isEmpty(emailTextView?.text.toString())
-                && Patterns.EMAIL_ADDRESS.matcher(emailTextView?.text).matches()) {
+                || !Patterns.EMAIL_ADDRESS.matcher(emailTextView?.text).matches()) {
             emailTextView?.error = getString(R.string.auth_filled_requered)
             result = false
         } else {
