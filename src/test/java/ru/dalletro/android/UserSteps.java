@@ -2,6 +2,7 @@ package ru.dalletro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import ru.dalletro.android.activities.HomeActivity;
 import ru.dalletro.android.activities.SettingsActivity;
@@ -50,6 +52,13 @@ public final class UserSteps {
     /** The app from its launcher intent. */
     public static HomeActivity launch() {
         return launching().get();
+    }
+
+    /** The app from its launcher intent, showing the given bottom tab. */
+    public static HomeActivity launch(int tab) {
+        HomeActivity home = launch();
+        openTab(home, tab);
+        return home;
     }
 
     /** The same, with its controller for pausing and resuming it. */
@@ -88,11 +97,32 @@ public final class UserSteps {
     }
 
     /** The row of a list at this position, scrolled into view. */
-    public static View row(View screen, int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static View row(View screen, int listId, int position) {
+        return row((RecyclerView) screen.findViewById(listId), position);
+    }
+
+    /** Idles until the condition holds, for answers that come from other threads. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    public static void doubleTap(View view) {
+        long start = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 60 * i, actions[i], 10, 10, 0));
+        }
+        idle();
     }
 
     /** Taps the row at this position of the list and returns the intent that the tap started. */
@@ -146,11 +176,13 @@ public final class UserSteps {
         return activity;
     }
 
-    /** The same, with its controller for pausing and resuming it. */
+    /** The same, with its controller; intents to other screens started before it are passed. */
     public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull(type.getSimpleName() + " was not started from " + from, intent);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;

@@ -200,9 +200,10 @@ class GroupsListActivity : BaseActivity() {
             block.invoke(this)
         }.build())
 
-        // Assumes the builder produced at least one group; after addAll the first group, unless it
+        // With no groups at all there is nothing to re-place; otherwise the first group, unless it
         // is a pro preview, is re-placed at a random position so pro items are the ones that tend
         // to stay on top.
+        if (adapter.itemCount == 0) return
         val first = adapter.getGroup(0)
         if (first !is VendorProPreviewItem) {
             addSimple(first)

@@ -26,7 +26,6 @@ import java.util.List;
 import ru.dalletro.android.R;
 import ru.dalletro.android.activities.CitiesActivity;
 import ru.dalletro.android.activities.GroupsListActivity;
-import ru.dalletro.android.activities.VkVendorProfileFlowActivity;
 import ru.dalletro.android.adapters.ServiceProviderGridAdapter;
 import ru.dalletro.android.analytics.Analytics;
 import ru.dalletro.android.analytics.SimpleStringEvent;
@@ -76,7 +75,7 @@ public class TopicsFragment extends Fragment {
         signUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), VkVendorProfileFlowActivity.class));
+                signUp();
             }
         });
 

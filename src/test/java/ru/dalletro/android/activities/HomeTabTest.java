@@ -142,12 +142,8 @@ public class HomeTabTest {
         assertEquals("21.8.2027", ((TextView) header.findViewById(R.id.counter)).getText().toString());
         assertEquals(View.GONE, header.findViewById(R.id.change_names).getVisibility());
         ImageView image = header.findViewById(R.id.image);
-        for (int wait = 0; wait < 100 && !(image.getDrawable() instanceof BitmapDrawable); wait++) {
-            Thread.sleep(20);
-            idle();
-        }
+        UserSteps.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         assertTrue(loaded.contains(cover));
-        assertTrue(image.getDrawable() instanceof BitmapDrawable);
     }
 
     private static Field picassoSingleton() throws NoSuchFieldException {

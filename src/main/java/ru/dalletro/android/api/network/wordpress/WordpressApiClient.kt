@@ -30,7 +30,7 @@ object WordpressApiClient {
 
 /**
  * The posts, each with its url set to its featured image; the media of each post is asked for in
- * turn, so the answers come in post order. A missing media body leaves the post with an empty url.
+ * turn, so the answers come in post order. A missing media body leaves the post with no url.
  */
 fun WordpressApi.getPostsWithImages(): Single<List<WordpressPostDto>> {
     var list: List<WordpressPostDto> = listOf()
@@ -43,7 +43,7 @@ fun WordpressApi.getPostsWithImages(): Single<List<WordpressPostDto>> {
         .toList()
         .map { media ->
             for (i in media.indices) {
-                list[i].url = media[i].body()?.guid?.rendered ?: ""
+                list[i].url = media[i].body()?.guid?.rendered
             }
             list
         }
