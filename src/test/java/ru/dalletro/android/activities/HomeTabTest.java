@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static ru.dalletro.android.UserSteps.idle;
 import static ru.dalletro.android.UserSteps.row;
 
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
@@ -128,10 +125,7 @@ public class HomeTabTest {
         ((EditText) prefs.findViewById(R.id.first_name)).setText("Анна");
         ((EditText) prefs.findViewById(R.id.second_name)).setText("Иван");
         prefs.findViewById(R.id.date_edit_text).requestFocus();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, 7, 21);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        UserSteps.pickDate(2027, 8, 21);
         prefs.findViewById(R.id.save_button).performClick();
         assertTrue(prefs.isFinishing());
 

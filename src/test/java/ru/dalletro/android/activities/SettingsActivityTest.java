@@ -8,8 +8,6 @@ import static ru.dalletro.android.UserSteps.open;
 import static ru.dalletro.android.UserSteps.openSettings;
 import static ru.dalletro.android.UserSteps.tapRow;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.dalletro.android.GoldStatusActivity;
 import ru.dalletro.android.R;
+import ru.dalletro.android.UserSteps;
 import ru.dalletro.android.utils.SessionManager;
 import ru.dalletro.android.utils.Settings;
 
@@ -62,10 +61,7 @@ public class SettingsActivityTest {
         prefs.<EditText>findViewById(R.id.first_name).setText("Анна");
         prefs.<EditText>findViewById(R.id.second_name).setText("Иван");
         prefs.findViewById(R.id.date_edit_text).requestFocus();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, 5, 12);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        UserSteps.pickDate(2027, 6, 12);
         prefs.findViewById(R.id.show_counter_checkbox).performClick();
         prefs.findViewById(R.id.currency_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.eur_currency).performClick();

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static ru.dalletro.android.UserSteps.idle;
 import static ru.dalletro.android.UserSteps.row;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,16 +146,10 @@ public class TasksTest {
         editor.findViewById(chip).performClick();
         String[] day = date.split("\\.");
         editor.findViewById(R.id.date_edit_text).requestFocus();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(Integer.parseInt(day[2]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[0]));
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        UserSteps.pickDate(Integer.parseInt(day[2]), Integer.parseInt(day[1]), Integer.parseInt(day[0]));
         String[] clock = time.split(":");
         editor.findViewById(R.id.time_edit_text).requestFocus();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(Integer.parseInt(clock[0]), Integer.parseInt(clock[1]));
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        UserSteps.pickTime(Integer.parseInt(clock[0]), Integer.parseInt(clock[1]));
         assertEquals(date, ((EditText) editor.findViewById(R.id.date_edit_text)).getText().toString());
         assertEquals(time, ((EditText) editor.findViewById(R.id.time_edit_text)).getText().toString());
         flow.getFab().performClick();

@@ -12,8 +12,6 @@ import static ru.dalletro.android.UserSteps.row;
 import static ru.dalletro.android.UserSteps.type;
 
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +33,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import ru.dalletro.android.R;
+import ru.dalletro.android.UserSteps;
 import ru.dalletro.android.activities.HomeActivity;
 import ru.dalletro.android.dialogs.planner.PlannerTipsDialog;
 import ru.dalletro.android.models.vo.TimeStepInfo;
@@ -63,9 +62,7 @@ public class TimeTableJobsTest {
         assertTrue(dialog(sunny, "EditSumDialog").getDialog().isShowing());
         type(step, R.id.new_step_title_edit_text, "Фотосессия");
         click(step, R.id.hours_edit_text);
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(9, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserSteps.pickTime(9, 15);
         click(step, R.id.save_time_step);
         addStep(sunny, R.id.fab_add_new_step, "Фуршет");
         List<String> steps = seeds(home);
