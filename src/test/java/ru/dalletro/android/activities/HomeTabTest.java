@@ -68,7 +68,6 @@ public class HomeTabTest {
         for (boolean accepted : new boolean[] {true, false}) {
             GuestInfo guest = new GuestInfo();
             guest.setFirstName(accepted ? "Ольга" : "Пётр");
-            guest.setAddedToTheGuestList(true);
             guest.setAccepted(accepted);
             guests.addGuest(guest);
         }
