@@ -3,7 +3,6 @@ package ru.dalletro.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -210,6 +209,17 @@ public final class UserSteps {
 
     /** The row of the list that shows the text, scrolled into view. */
     public static View row(RecyclerView list, String text) {
+        View row = rowShowing(list, text);
+        assertNotNull("no row shows " + text, row);
+        return row;
+    }
+
+    public static boolean listShows(RecyclerView list, String text) {
+        return rowShowing(list, text) != null;
+    }
+
+    /** The first row that shows the text, scrolled into view, or null when none does. */
+    private static View rowShowing(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             idle();
@@ -218,24 +228,11 @@ public final class UserSteps {
                 return holder.itemView;
             }
         }
-        fail("no row shows " + text);
         return null;
     }
 
-    public static boolean listShows(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && shows(holder.itemView, text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Whether the view or one of its children is a text view showing exactly the text. */
-    public static boolean shows(View view, String text) {
+    private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
