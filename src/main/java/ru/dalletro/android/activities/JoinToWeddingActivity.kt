@@ -86,8 +86,8 @@ class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSe
                     Toast.LENGTH_SHORT).show()
             }
         }
-        // addValueEventListener stays attached, so every later change to this record runs
-        // onDataChange again and reloads the fragment.
+        // addValueEventListener stays attached until onDestroy, so every later change to this
+        // record runs onDataChange again and reloads the fragment.
         postReference.addValueEventListener(postListener)
 
         // Kept in a field so the same listener instance can later be detached from postReference.
@@ -123,6 +123,11 @@ class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSe
             }
             else -> return super.onOptionsItemSelected(item)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        postListener?.let { postReference.removeEventListener(it) }
     }
 
 }

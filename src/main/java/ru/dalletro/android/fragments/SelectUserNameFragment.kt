@@ -124,10 +124,9 @@ class SelectUserNameFragment : Fragment(), DatePickerDialog.OnDateSetListener, S
             val defaultLocale = Locale.getDefault()
             val locale = defaultLocale.language
             
-            // Only the language part of the default locale is compared, so the country in each
-            // Locale here is ignored; ru-UA matches the "ru" branch above and gets rubles, never
-            // hryvnia.
-            if (locale == Locale("ru", "RU").language) {
+            // Only the language part of the default locale is compared, except that a Russian
+            // locale in Ukraine skips the rubles branch and gets hryvnia.
+            if (locale == Locale("ru", "RU").language && defaultLocale.country != "UA") {
                 currency = activity?.getString(R.string.rub)
             } else if (locale == Locale("be", "BY").language) {
                 currency = activity?.getString(R.string.byn)

@@ -13,8 +13,9 @@ class GroupAdapter<T> : com.xwray.groupie.GroupAdapter<ViewHolder>() {
             mutableListOf<(RecyclerView.ViewHolder, isAttached: Boolean) -> Unit>()
 
     override fun onViewAttachedToWindow(holder: ViewHolder) {
-        // super is not called here, unlike on detach, so the base attach handling is skipped;
-        // attach listeners fire before the window listeners.
+        super.onViewAttachedToWindow(holder)
+        // As on detach, the base handling runs first; attach listeners fire before the window
+        // listeners.
         attachListeners.forEach { listener -> listener(holder) }
         itemOnWindowListeners.forEach { listener -> listener(holder, true) }
     }

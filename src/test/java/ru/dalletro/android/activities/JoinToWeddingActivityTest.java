@@ -2,12 +2,12 @@ package ru.dalletro.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.dalletro.android.UserSteps.next;
 import static ru.dalletro.android.UserSteps.idle;
 import static ru.dalletro.android.UserSteps.open;
 import static ru.dalletro.android.UserSteps.openSettings;
 import static ru.dalletro.android.UserSteps.read;
 import static ru.dalletro.android.UserSteps.signUp;
+import static ru.dalletro.android.UserSteps.started;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,6 +19,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.dalletro.android.R;
 import ru.dalletro.android.models.auth.InvitedUser;
@@ -59,7 +60,8 @@ public class JoinToWeddingActivityTest {
         // once bought, it opens this screen
         JoinToWeddingActivity join = open(JoinToWeddingActivity.class, new Intent(settings, JoinToWeddingActivity.class));
         signUp(join, "ivan@mail.example");
-        join = next(join, JoinToWeddingActivity.class);
+        ActivityController<JoinToWeddingActivity> joined = started(join, JoinToWeddingActivity.class);
+        join = joined.get();
         assertEquals("Вас приглашает anna (anna@mail.example) планировать свадьбу вместе",
                 join.<TextView>findViewById(R.id.invited_by_text).getText().toString());
         join.findViewById(R.id.join_button).performClick();
@@ -72,5 +74,10 @@ public class JoinToWeddingActivityTest {
         assertEquals("Заказать торт", new TaskRepository(join).getTaskByFbId("task1").getTitle());
         assertEquals("Торт", new CostsRepository(join).getCostByFbId("cost1").getDescription());
         assertEquals("Бабушка", new GuestsRepository(join).getGuestByFbId("guest1").getFirstName());
+
+        // A closed screen no longer follows the invitation
+        joined.destroy();
+        database.child("invited-users/ivan@mailexample").removeValue();
+        idle();
     }
 }

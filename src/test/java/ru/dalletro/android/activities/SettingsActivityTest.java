@@ -14,6 +14,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +57,16 @@ public class SettingsActivityTest {
             assertEquals(cards[i][1], started.getStringExtra(GoldStatusActivity.FROM_KEY));
             assertEquals(cards[i].length > 2, (started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         }
+    }
+
+    @Test
+    public void aRecreatedViewShowsEachCardOnce() {
+        SettingsActivity settings = openSettings();
+        FragmentManager fragments = settings.getSupportFragmentManager();
+        Fragment more = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(more).commitNow();
+        fragments.beginTransaction().attach(more).commitNow();
+        assertEquals(8, settings.<RecyclerView>findViewById(R.id.more_items_container).getAdapter().getItemCount());
     }
 
     @Test

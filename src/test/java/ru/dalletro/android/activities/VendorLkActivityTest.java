@@ -21,10 +21,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import ru.dalletro.android.R;
 import ru.dalletro.android.fragments.vendor_lk.VendorGoldStatusActivity;
 import ru.dalletro.android.models.auth.Vendor;
+import ru.dalletro.android.models.vendor.StatInfo;
 import ru.dalletro.android.models.vendor.VendorDetails;
 import ru.dalletro.android.utils.Settings;
 
@@ -92,6 +95,19 @@ public class VendorLkActivityTest {
         shadowOf(lk).clickMenuItem(R.id.action_vendor_statistic);
         idle();
         assertEquals("За сегодня: 0", lk.<TextView>findViewById(R.id.views_count_today).getText().toString());
+        controller.pause().resume();
+        FirebaseDatabase.getInstance().getReference().child("vendors_details/" + key + "/stat/viewsStat")
+                .setValue(Collections.singletonList(new StatInfo("1", "today", 5)));
+        idle();
+        assertEquals("За сегодня: 5", lk.<TextView>findViewById(R.id.views_count_today).getText().toString());
+    }
+
+    @Test
+    public void aVendorWhoseKeyHasNoDetailsYetGetsAnEmptyForm() {
+        FirebaseDatabase.getInstance().getReference().child("vendors_email/new@mailexample").setValue("v1");
+        VendorLkActivity lk = Robolectric.buildActivity(VendorLkActivity.class).setup().get();
+        signUp(lk, "new@mail.example");
+        assertEquals("", lk.<EditText>findViewById(R.id.vendor_title_edit_text).getText().toString());
     }
 
     private static void pickFromGallery(VendorLkActivity lk, File photo) {

@@ -93,17 +93,22 @@ class AddPartnerFragment : BaseFragment() {
                 .child("invited-users")
                 .child(emailEditText?.text.toString().trim().replace(".", "").lowercase(Locale.getDefault()))
                 .setValue(user)
-        // The success message shows the raw field text, without the trimming used for the stored
-        // record.
-        successText?.text = String.format(getString(R.string.success_text), emailEditText?.text.toString())
-        successText?.visibility = View.VISIBLE
-        shareButton?.visibility = View.VISIBLE
-        inviteTextView?.text = getString(R.string.go_on)
-        // After a successful invite the same button is rebound to close the activity, so a second
-        // tap cannot write the invite again.
-        inviteTextView?.setOnClickListener { _: View? -> activity?.finish() }
-        // запоминаем что добавили партнера в настройках
-        Settings.get().setPartnerAdded()
+                .addOnSuccessListener {
+                    // Shown only once the invite is stored, and only while the screen is still
+                    // there.
+                    if (!isAdded) return@addOnSuccessListener
+                    // The success message shows the raw field text, without the trimming used for
+                    // the stored record.
+                    successText?.text = String.format(getString(R.string.success_text), emailEditText?.text.toString())
+                    successText?.visibility = View.VISIBLE
+                    shareButton?.visibility = View.VISIBLE
+                    inviteTextView?.text = getString(R.string.go_on)
+                    // After a successful invite the same button is rebound to close the activity, so
+                    // a second tap cannot write the invite again.
+                    inviteTextView?.setOnClickListener { _: View? -> activity?.finish() }
+                    // запоминаем что добавили партнера в настройках
+                    Settings.get().setPartnerAdded()
+                }
     }
 
     private fun shareLink() {

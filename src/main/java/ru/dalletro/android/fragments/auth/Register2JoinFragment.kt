@@ -97,8 +97,8 @@ class Register2JoinFragment : BaseFragment() {
         }
 
         showProgressDialog()
-        // Sign-up trims both fields, but signIn sends them untrimmed, so a password typed with
-        // spaces at either end cannot sign in to the account it created.
+        // Both fields are trimmed, here and in signIn, so a password typed with spaces at either
+        // end signs in to the account it created.
         val email = emailTextView?.text.toString().trim()
         val password = passwordTextView?.text.toString().trim()
 
@@ -136,8 +136,8 @@ class Register2JoinFragment : BaseFragment() {
         }
 
         showProgressDialog()
-        val email = emailTextView?.text.toString()
-        val password = passwordTextView?.text.toString()
+        val email = emailTextView?.text.toString().trim()
+        val password = passwordTextView?.text.toString().trim()
 
 
         auth?.signInWithEmailAndPassword(email, password)

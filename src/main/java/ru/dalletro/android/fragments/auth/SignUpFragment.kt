@@ -153,8 +153,8 @@ class SignUpFragment : BaseFragment() {
         }
 
         showProgressDialog()
-        val email = emailTextView?.text.toString()
-        val password = passwordTextView?.text.toString()
+        val email = emailTextView?.text.toString().trim()
+        val password = passwordTextView?.text.toString().trim()
 
         auth.signInWithEmailAndPassword(email, password)
             .addOnCompleteListener { task -> hideProgressDialog()

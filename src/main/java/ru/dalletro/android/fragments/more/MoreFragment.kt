@@ -50,8 +50,8 @@ class MoreFragment : Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		// The adapter is a fragment field, so it outlives the view; items added in onViewCreated
-		// pile up again each time the view is recreated.
+		// The adapter is a fragment field, so it outlives the view; setItems replaces its items, so
+		// a recreated view shows each card once.
 		more_items_container.adapter = adapter
 		// Cards appear in the order they are declared in this block.
 		setItems {
@@ -231,8 +231,8 @@ class MoreFragment : Fragment() {
 
 	private fun setItems(block: GroupListBuilder.() -> Unit) {
 		adapter.apply {
-			// addAll appends; it does not replace items already in the adapter.
-			addAll(GroupListBuilder().apply(block).build())
+			// update replaces the items already in the adapter.
+			update(GroupListBuilder().apply(block).build())
 		}
 	}
 

@@ -103,9 +103,9 @@ class VendorSignUpFragment : BaseFragment() {
         }
 
         showProgressDialog()
-        // Unlike signUp, the values are passed untrimmed.
-        val email = emailTextView?.text.toString()
-        val password = passwordTextView?.text.toString()
+        // Trimmed as in signUp, so the password matches the one the account was created with.
+        val email = emailTextView?.text.toString().trim()
+        val password = passwordTextView?.text.toString().trim()
 
         auth.signInWithEmailAndPassword(email, password)
                 .addOnCompleteListener { task ->

@@ -12,25 +12,25 @@ import ru.dalletro.android.models.vendor.VendorDetails
 internal class EditVendorDetailsDataChangeListener(private val fragment: EditVendorDetailsFragment) :
     ValueEventListener {
     /**
-     * Fills the edit form from the fetched details; a missing node makes the non-null assertion
-     * throw, and empty categories make index 0 throw.
+     * Fills the edit form from the fetched details; a missing node leaves the form as it is, and
+     * empty categories leave no category selected.
      */
     override fun onDataChange(dataSnapshot: DataSnapshot) {
-        val vendorDetails = dataSnapshot.getValue(VendorDetails::class.java)!!
+        val vendorDetails = dataSnapshot.getValue(VendorDetails::class.java) ?: return
         fragment.fetchedVendorDetails = vendorDetails
         fragment.oldPortfolio = vendorDetails.portfolio?.toMutableList() ?: arrayListOf()
         fragment.vendorUrl = vendorDetails.avatarUrl ?: ""
-        fragment.selectedCategory = vendorDetails.categories[0]
+        fragment.selectedCategory = vendorDetails.categories.firstOrNull()
         // Both chip groups are scanned so the saved category appears checked in the picker and in
         // the preview.
         for (i in 0 until fragment.allChip.childCount) {
             val nextChild = fragment.allChip.getChildAt(i) as Chip
-            if (nextChild.text == fragment.selectedCategory!!.categoryTitle)
+            if (nextChild.text == fragment.selectedCategory?.categoryTitle)
                 nextChild.isChecked = true
         }
         for (i in 0 until fragment.chipPreview.childCount) {
             val nextChild = fragment.chipPreview.getChildAt(i) as Chip
-            if (nextChild.text == fragment.selectedCategory!!.categoryTitle)
+            if (nextChild.text == fragment.selectedCategory?.categoryTitle)
                 nextChild.isChecked = true
         }
         fragment.initHeader(vendorDetails)

@@ -58,9 +58,10 @@ class VendorRepository(
                         .setValue(this)
                 }
             else vendorDetails.vendorFirebaseKey
-        // push().key can be null; then nothing is written and onSuccess is never called.
+        // push().key can be null; then nothing is written and onFail is called.
         if (key == null) {
             Timber.d("javaClass", "Couldn't get push key for vendors");
+            onFail()
             return;
         }
         vendorDetails.vendorFirebaseKey = key
@@ -72,8 +73,8 @@ class VendorRepository(
             vendorDetails.stat = createStat()
         }
 
-        // Both writes start without waiting, but only the vendors_details write signals onSuccess;
-        // onFail is never called here.
+        // Both writes start without waiting, but only the vendors_details write signals onSuccess,
+        // or onFail when it fails.
         database
             .child("vendors")
             .child(country)
@@ -85,6 +86,7 @@ class VendorRepository(
             .child(key)
             .setValue(vendorDetails)
             .addOnSuccessListener { onSuccess() }
+            .addOnFailureListener { onFail() }
     }
 
 

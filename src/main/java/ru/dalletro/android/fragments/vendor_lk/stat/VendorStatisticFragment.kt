@@ -74,13 +74,13 @@ class VendorStatisticFragment : Fragment() {
                 Timber.d(databaseError.toString())
             }
         }
-        // Registered in onViewCreated but removed in onPause, so after the fragment resumes
-        // without a new view no updates arrive.
+        // Registered in onViewCreated and removed in onDestroyView, so updates arrive for the
+        // whole life of the view.
         vendorDetailsRef.addValueEventListener(listener)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
         vendorDetailsRef.removeEventListener(listener)
     }
     /**
