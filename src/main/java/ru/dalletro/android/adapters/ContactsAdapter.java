@@ -35,6 +35,7 @@ import ru.dalletro.android.ui.CircleTransformation;
 public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ContactViewHolder> {
     private final ContactClickListener contactClickListener;
     private final List<GuestInfo> guests = new ArrayList<>();
+    private boolean binding;
     private List<Integer> colorList = new ArrayList<Integer>() {{
         add(R.color.lilac_50);
         add(R.color.brick_50);
@@ -109,9 +110,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             }
 
             boolean addedToTheGuestList = currentGuest.isAddedToTheGuestList();
-            // Setting the checked state fires the holder's change listener, which writes the same
-            // value back and calls the click listener.
+            // Setting the checked state fires the holder's change listener, which ignores it while
+            // binding is set.
+            binding = true;
             holder.guestCheckbox.setChecked(addedToTheGuestList);
+            binding = false;
         }
     }
 
@@ -134,8 +137,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     public void addGuest(List<GuestInfo> guestInfoList) {
         int size = guests.size();
         guests.addAll(guestInfoList);
-        // notifyItemRangeChanged is used for rows that have just been appended.
-        notifyItemRangeChanged(size, guestInfoList.size());
+        notifyItemRangeInserted(size, guestInfoList.size());
     }
 
     @Override
@@ -168,9 +170,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             guestCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (contactClickListener != null) {
-                        // getAdapterPosition may be NO_POSITION while a change is pending, and
-                        // then get throws.
+                    // getAdapterPosition is NO_POSITION while a change is pending.
+                    if (contactClickListener != null && !binding && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         guests.get(getAdapterPosition()).setAddedToTheGuestList(isChecked);
                         contactClickListener.onCheckBoxClicked(guests.get(getAdapterPosition()), isChecked);
                     }

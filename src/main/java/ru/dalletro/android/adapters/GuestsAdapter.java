@@ -164,8 +164,8 @@ public class GuestsAdapter extends RecyclerView.Adapter<GuestsAdapter.GuestViewH
             guestCardContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition() can be NO_POSITION (-1) while a removal is pending, and
-                    // guests.get(-1) would then throw.
+                    // getAdapterPosition() is NO_POSITION (-1) while a removal or update is pending.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     guestsClickListener_.onMoreButtonClicked(guests.get(getAdapterPosition()), false);
                 }
             });
@@ -198,13 +198,12 @@ public class GuestsAdapter extends RecyclerView.Adapter<GuestsAdapter.GuestViewH
     }
 
     /**
-     * Appends guests. The second argument is the new total size, not the count, so for 3 existing
-     * plus 2 new it reports 5 items from index 3.
+     * Appends guests, reported as inserted after the existing rows.
      */
     public void addGuest(List<GuestInfo> guests) {
         int listSize = this.guests.size();
         this.guests.addAll(guests);
-        notifyItemRangeChanged(listSize, guests.size() + listSize);
+        notifyItemRangeInserted(listSize, guests.size());
     }
 
     public interface GuestsClickListener {

@@ -11,12 +11,8 @@ public @interface AnalyticsScreenName {
     String TASKS_AND_COSTS="Дела и Траты";// task_and_costs
     String GUESTS="Гости";
     String ALL_GUESTS="Просмотр всех гостей"; //All GUESTS!
-    /**
-     * The value says bride's list while the constant name says groom; the reported text is what
-     * counts.
-     */
-    String GROOM_GUESTS="Список гостей невесты";
-    String BRIDE_GUESTS="Список гостей жениха";
+    String GROOM_GUESTS="Список гостей жениха";
+    String BRIDE_GUESTS="Список гостей невесты";
     String TODO="Задачи";
     String TOPICS="Услуги";//topics
     String BANNER_CLOSE="Банер премиум версии  закрыли";

@@ -131,7 +131,7 @@ class EditTimeStepDialog : DialogFragment() {
 
     private fun initTimePickerDialog() {
         if (alarmTimePicker == null) {
-            // The picker opens at -1/-1 on first use, not at the step's stored time.
+            // The picker opens at the step's time, which a picked time also updates.
             alarmTimePicker = TimePickerDialog(context,
                 TimePickerDialog.OnTimeSetListener { view, hour, minute ->
                     alarmTimeHour = hour
@@ -144,11 +144,11 @@ class EditTimeStepDialog : DialogFragment() {
 
                     timeEditText?.setText(TimeTableItem.getStepDataAsHumanReadableString(stepInfo))
                 },
-                alarmTimeHour, alarmTimeMinutes, true
+                stepInfo.hour, stepInfo.minutes, true
             )
         } else {
             // Only reached if the picker already exists, which happens when the view is recreated.
-            alarmTimePicker!!.updateTime(alarmTimeHour, alarmTimeMinutes)
+            alarmTimePicker!!.updateTime(stepInfo.hour, stepInfo.minutes)
         }
 
         // Focus and click both open the picker: focus handles the first tap, and click handles
@@ -164,6 +164,11 @@ class EditTimeStepDialog : DialogFragment() {
                 alarmTimePicker!!.show()
             }
         })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ormLiteDatabaseHelper.close()
     }
 
     companion object {

@@ -2,8 +2,11 @@ package ru.dalletro.android.repositories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.dalletro.android.models.FavoriteServiceProvider;
+import ru.dalletro.android.models.cost.Cost;
 import ru.dalletro.android.models.todo.TodoTask;
 import ru.dalletro.android.models.vo.IdeaInfo;
+import ru.dalletro.android.models.vo.LongPullVo.GuestInfo;
 import ru.dalletro.android.repositories.helpers.OrmLiteDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,25 @@ public class SavedItemsAndUpgradeTest {
 
         assertEquals(count, tasks.getAllTasks().size());
         assertEquals("Заказать торт", tasks.getTaskById(task.getId()).getTitle());
+    }
+
+    @Test
+    public void upgradeAddsEachMissingColumnAndStopsBeforeDroppingRowsItCannotRead() {
+        new GuestsRepository(context).addGuest(new GuestInfo.Builder().setFirstName("Анна").build());
+        Cost cost = new Cost();
+        cost.setDescription("Торт");
+        new CostsRepository(context).addCost(cost);
+        OrmLiteDatabaseHelper helper = new OrmLiteDatabaseHelper(context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        // Guests and costs from before version 13; the tasks table already has its column
+        db.execSQL("ALTER TABLE `guests` DROP COLUMN firebase_id");
+        db.execSQL("ALTER TABLE `cost` DROP COLUMN firebase_id");
+        helper.onUpgrade(db, helper.getConnectionSource(), 12, 16);
+        assertEquals("Анна", new GuestsRepository(context).getAllInvitedGuests().get(0).getFirstName());
+        assertEquals("Торт", new CostsRepository(context).getCostById(cost.getCostid()).getDescription());
+
+        db.execSQL("ALTER TABLE `guests` DROP COLUMN quantity");
+        assertThrows(RuntimeException.class, () -> helper.onUpgrade(db, helper.getConnectionSource(), 16, 16));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "guests"));
     }
 }

@@ -376,9 +376,7 @@ public class AllGuestsFragment extends Fragment implements RecyclerItemTouchHelp
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         guestsListRecyclerView.setLayoutManager(layoutManager);
 
-        // The divider uses LinearLayoutManager.HORIZONTAL while the layout manager is vertical by
-        // default.
-        guestsListRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
+        guestsListRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
 
         // Only left swipes are handled and drag is disabled (0). A swipe deletes through onSwiped.
@@ -396,7 +394,7 @@ public class AllGuestsFragment extends Fragment implements RecyclerItemTouchHelp
                     public void onBothSides(boolean isSelected) {
                         if (isSelected) {
                             guest.setSideType(SideType.BOTH);
-                            repository.addGuest(guest);
+                            updateGuestToFirebase(guest);
                         }
                     }
 
@@ -404,7 +402,7 @@ public class AllGuestsFragment extends Fragment implements RecyclerItemTouchHelp
                     public void fromBride(boolean isSelected) {
                         if (isSelected) {
                             guest.setSideType(SideType.BRIDE);
-                            repository.addGuest(guest);
+                            updateGuestToFirebase(guest);
                         }
                     }
 
@@ -412,7 +410,7 @@ public class AllGuestsFragment extends Fragment implements RecyclerItemTouchHelp
                     public void fromGroom(boolean isSelected) {
                         if (isSelected) {
                             guest.setSideType(SideType.GROOM);
-                            repository.addGuest(guest);
+                            updateGuestToFirebase(guest);
                         }
                     }
 
@@ -422,21 +420,21 @@ public class AllGuestsFragment extends Fragment implements RecyclerItemTouchHelp
                     public void onGuestAmountChanged(int guestAmount) {
                         repository.deleteGuest(guest);
                         guest.setExtra(guestAmount);
-                        repository.addGuest(guest);
+                        updateGuestToFirebase(guest);
                         guestsAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onNeedCar(boolean need) {
                         guest.setNeedTransport(need);
-                        repository.addGuest(guest);
+                        updateGuestToFirebase(guest);
                         updateAllChips();
                     }
 
                     @Override
                     public void onNeedHome(boolean need) {
                         guest.setNeedAccommodation(need);
-                        repository.addGuest(guest);
+                        updateGuestToFirebase(guest);
                         updateAllChips();
 
                     }
@@ -444,14 +442,14 @@ public class AllGuestsFragment extends Fragment implements RecyclerItemTouchHelp
                     @Override
                     public void withChildren(boolean with) {
                         guest.setWithChildren(with);
-                        repository.addGuest(guest);
+                        updateGuestToFirebase(guest);
                         updateAllChips();
                     }
 
                     @Override
                     public void onConfirmed(boolean confirmed) {
                         guest.setAccepted(confirmed);
-                        repository.addGuest(guest);
+                        updateGuestToFirebase(guest);
                         updateAllChips();
                     }
 

@@ -276,7 +276,7 @@ public class BrideGuestsFragment extends Fragment implements RecyclerItemTouchHe
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         guestsListRecyclerView.setLayoutManager(layoutManager);
-        guestsListRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayout.HORIZONTAL));
+        guestsListRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL));
 
         // Only left swipes are handled and dragging is disabled, so onSwiped sees only removals.
         RecyclerItemTouchHelper itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, this);

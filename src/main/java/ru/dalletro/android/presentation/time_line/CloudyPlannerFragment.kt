@@ -68,7 +68,7 @@ class CloudyPlannerFragment : Fragment() {
         // The cast assumes the provider returns a mutable list and throws at runtime otherwise.
         // This list is kept for id lookups on delete.
         steps = timeTableProvider!!.getTimeTableItems() as MutableList<TimeTableItem>
-        // addAll appends, so this runs once per view creation on an empty adapter.
+        // Replaces what an earlier view of this fragment left in the adapter.
         setItems { items(steps) }
     }
 
@@ -117,14 +117,19 @@ class CloudyPlannerFragment : Fragment() {
     private fun updateItems(block: GroupListBuilder.() -> Unit) {
         val items = GroupListBuilder()
         block(items)
-        // update diffs against the current groups instead of appending as setItems does.
+        // update replaces the current groups with the built ones.
         adapter.update(items.build())
     }
 
     private fun setItems(block: GroupListBuilder.() -> Unit) {
         val items = GroupListBuilder()
         block(items)
-        adapter.addAll(items.build())
+        adapter.update(items.build())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ormLiteDatabaseHelper.close()
     }
 
     companion object {

@@ -90,12 +90,13 @@ class PlannerFragment : Fragment(), StepperFormListener, DialogInterface.OnClick
     private var stepTitles: Array<String> = arrayOf()
 
     /**
-     * Every dialog starts from an empty TimeStepInfo. After a save the whole list is reloaded from
-     * the database. After a delete, the step is removed from the adapter first and then from the
+     * The dialog opens on the given step. After a save the whole list is reloaded from the
+     * database. After a delete, the step is removed from the adapter first and then from the
      * table.
      */
     private fun openDialog(timeStep: TimeStep) {
-        val dialog = EditTimeStepDialog.newInstance(TimeStepInfo())
+        val dialog = EditTimeStepDialog.newInstance(createTimeStepInfo(AlarmTimeStep.TimeHolder(
+                timeStep.stepId, timeStep.title, timeStep.hour, timeStep.minutes, timeStep.description)))
         dialog.setClickListener(object : EditTimeStepDialog.OnTimeStepDetailsChangedListener {
             override fun onCreated(timeStep: TimeStepInfo) {
                 restore()
@@ -117,6 +118,11 @@ class PlannerFragment : Fragment(), StepperFormListener, DialogInterface.OnClick
     override fun onStop() {
         super.onStop()
         dismissDialogIfNecessary()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ormLiteDatabaseHelper.close()
     }
 
     fun restore() {

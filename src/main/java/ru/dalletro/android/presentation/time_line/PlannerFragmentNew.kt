@@ -291,6 +291,11 @@ class PlannerFragmentNew : Fragment(), DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {}
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ormLiteDatabaseHelper.close()
+    }
+
 
     private fun setItems(block: (GroupListBuilder.() -> Unit)) {
         // Replaces the adapter's whole content with the newly built group list.

@@ -89,11 +89,19 @@ public class OrmLiteDatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
 
         if (oldVersion < 13) {
+            // Each statement has its own try, so a column that already exists in one table does not
+            // keep the others from being added.
             try {
-                // All three statements share one try, so if the first throws, the cost and guests
-                // columns are not added.
                 getTodoTaskDao().executeRaw("ALTER TABLE `todo` ADD COLUMN firebase_id STRING;");
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            try {
                 getCostDao().executeRaw("ALTER TABLE `cost` ADD COLUMN firebase_id STRING;");
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            try {
                 getGuestDao().executeRaw("ALTER TABLE `guests` ADD COLUMN firebase_id STRING;");
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -102,16 +110,19 @@ public class OrmLiteDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         if (oldVersion < 16) {
             try {
-                // If the type column fails, backgroundColor is skipped as well, since both share
-                // the try.
                 getTimeStepDao().executeRaw("ALTER TABLE `timeSteps` ADD COLUMN type STRING;");
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            try {
                 getTimeStepDao().executeRaw("ALTER TABLE `timeSteps` ADD COLUMN backgroundColor INTEGER;");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
         }
 
-        // Keep the stored rows, rebuild all tables, then write the rows back
+        // Keep the stored rows, rebuild all tables, then write the rows back; a failed read throws
+        // before any table is dropped, and the open helper rolls the upgrade back.
         ormLiteUpdateHelper.loadData(this);
         try {
             TableUtils.dropTable(connectionSource, GuestInfo.class, true);

@@ -26,8 +26,8 @@ public class OrmLiteUpdateHelper {
     private List<TimeStepInfo> allSteps;
 
     /**
-     * Must run before tables are dropped; a read that fails leaves that list empty, and those rows
-     * are lost by the rebuild.
+     * Must run before tables are dropped; a read that fails throws, so the upgrade stops before
+     * any table is dropped.
      */
     protected void loadData(OrmLiteDatabaseHelper ormLiteDatabaseHelper) {
         allGuests = getGuests(ormLiteDatabaseHelper);
@@ -51,9 +51,6 @@ public class OrmLiteUpdateHelper {
         saveAllSteps(allSteps, ormLiteDatabaseHelper);
     }
 
-    /**
-     * Starts from an empty list so a failed query still yields a non-null list for saveData.
-     */
     private List<IdeaInfo> getAllIdeas(OrmLiteDatabaseHelper ormLiteDatabaseHelper) {
         List<IdeaInfo> ideaInfoList = new ArrayList<>();
         try {
@@ -61,7 +58,7 @@ public class OrmLiteUpdateHelper {
             // the rebuild.
             ideaInfoList = ormLiteDatabaseHelper.getIdeaDao().getVkIdeas();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return ideaInfoList;
     }
@@ -71,7 +68,7 @@ public class OrmLiteUpdateHelper {
         try {
             favoriteServiceProviderList = ormLiteDatabaseHelper.getFavoriteServiceProviderDao().getAllFavoriteProviders();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return favoriteServiceProviderList;
     }
@@ -97,7 +94,7 @@ public class OrmLiteUpdateHelper {
         try {
             costList = ormLiteDatabaseHelper.getCostDao().getAllCosts();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return costList;
     }
@@ -115,7 +112,7 @@ public class OrmLiteUpdateHelper {
         try {
             taskInfoList = ormLiteDatabaseHelper.getTodoTaskDao().getAllTasks();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return taskInfoList;
     }
@@ -125,7 +122,7 @@ public class OrmLiteUpdateHelper {
         try {
             timeStepInfos = ormLiteDatabaseHelper.getTimeStepDao().getAll();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return timeStepInfos;
     }
@@ -135,7 +132,7 @@ public class OrmLiteUpdateHelper {
      */
     private void saveAllSteps(List<TimeStepInfo> allSteps, OrmLiteDatabaseHelper ormLiteDatabaseHelper) {
         List<TimeStepInfo> savedAllSteps = new ArrayList<>();
-        // allSteps is never null here because getAllSteps falls back to an empty list.
+        // allSteps is never null here because getAllSteps returns the query's list or throws.
         for (int i = 0; i < allSteps.size(); i++) {
             TimeStepInfo timeStepInfo = allSteps.get(i);
             timeStepInfo.setType(TimeTableType.SUNNY.getType());
@@ -157,15 +154,12 @@ public class OrmLiteUpdateHelper {
     }
 
 
-    /**
-     * An empty list on failure means no guests are written back after the rebuild.
-     */
     private List<GuestInfo> getGuests(OrmLiteDatabaseHelper ormLiteDatabaseHelper) {
         List<GuestInfo> guestInfoList = new ArrayList<>();
         try {
             guestInfoList = ormLiteDatabaseHelper.getGuestDao().getGuests();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return guestInfoList;
     }

@@ -38,6 +38,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -63,6 +65,8 @@ import ru.dalletro.android.models.vo.LongPullVo.GuestInfo;
 import ru.dalletro.android.models.vo.SideType;
 import ru.dalletro.android.presentation.guests.add.AddGuestActivity;
 import ru.dalletro.android.repositories.GuestsRepository;
+import ru.dalletro.android.utils.ColorHelper;
+import ru.dalletro.android.utils.Settings;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuestsJobsTest {
@@ -99,7 +103,10 @@ public class GuestsJobsTest {
         click(options, R.id.bride);
         click(options, R.id.confirmed_checkbox);
         type(options, R.id.guest_name, "Анна Петрова");
-        click(options, R.id.update_status_button);
+        View card = row(all, R.id.content, 1).findViewById(R.id.guest_card_container);
+        options.findViewById(R.id.update_status_button).performClick();
+        card.performClick(); // a tap landing before the updated list is laid out
+        idle();
         assertEquals(home.getString(R.string.guest_total_formatter, 3), text(all, R.id.total_chip));
         assertEquals(home.getString(R.string.guest_confirmed_formatter, 1), text(all, R.id.confirmed_chip));
 
@@ -150,6 +157,21 @@ public class GuestsJobsTest {
         click(page(organizer, 0).requireView(), R.id.from_phone_button);
         assertNull(shadowOf(home.get()).getNextStartedActivity());
         assertEquals(home.get().getString(R.string.gold_status_guest_limit_exceeded), snackbar(home.get()));
+    }
+
+    @Test
+    public void aSignedInUsersOptionChangeOutlivesTheNextRemoteChange() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("bride@mail.example", "secret1");
+        Settings.get().setWeddingKey("w1");
+        Fragment all = page(openTab(launch(), R.id.navigation_guest_list), 0);
+        addGuest(all, R.id.create_new_guest, "Анна");
+        click(row(all.requireView(), R.id.content, 0), R.id.guest_card_container);
+        click(dialog(all, "AllGuestsFragment").requireView(), R.id.confirmed_checkbox);
+        dialog(all, "AllGuestsFragment").getDialog().cancel();
+        FirebaseDatabase.getInstance().getReference().child("weddings/w1/guests/fromPartner")
+                .setValue(new GuestInfo.Builder().setFirstName("Борис").setAvatarColor(ColorHelper.getColor()).build());
+        idle();
+        assertEquals(1, guests.getConfirmedCount());
     }
 
     /** The phone's part: its contacts provider answers with two names. */

@@ -9,6 +9,7 @@ import static ru.dalletro.android.UserSteps.idle;
 import static ru.dalletro.android.UserSteps.launch;
 import static ru.dalletro.android.UserSteps.openTab;
 import static ru.dalletro.android.UserSteps.row;
+import static ru.dalletro.android.UserSteps.text;
 import static ru.dalletro.android.UserSteps.type;
 
 import android.app.Dialog;
@@ -88,6 +89,10 @@ public class TimeTableJobsTest {
         idle();
         Fragment rainy = page(host, 1);
         assertEquals(seeds(home), shown(rainy, R.id.planner_items_container));
+        // Its view made again while the page stays, as when it comes back from a back stack
+        host.getChildFragmentManager().beginTransaction().detach(rainy).commitNow();
+        host.getChildFragmentManager().beginTransaction().attach(rainy).commitNow();
+        assertEquals(seeds(home), shown(rainy, R.id.planner_items_container));
         List<String> sunny = stored(TimeTableType.SUNNY);
 
         addStep(rainy, R.id.create_time_step_button, "Зонты");
@@ -96,6 +101,16 @@ public class TimeTableJobsTest {
         assertEquals(seeds(home), shown(rainy, R.id.planner_items_container));
         assertEquals(10, stored(TimeTableType.CLOUDY).size());
         assertEquals(sunny, stored(TimeTableType.SUNNY));
+    }
+
+    @Test
+    public void formerSunnyPlanOpensATappedStepToEditIt() {
+        HomeActivity home = launch();
+        PlannerFragment plan = PlannerFragment.newInstance();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, plan).commitNow();
+        View step = row(plan.requireView(), R.id.timestep_container, 0);
+        click(step, R.id.time_step_container);
+        assertEquals(text(step, R.id.title), text(dialog(plan, "EditSumDialog").requireView(), R.id.new_step_title_edit_text));
     }
 
     private static Fragment page(Fragment host, int position) {

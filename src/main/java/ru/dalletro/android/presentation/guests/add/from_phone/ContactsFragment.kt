@@ -84,7 +84,7 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
         guestsListRecyclerView!!.addItemDecoration(
             DividerItemDecoration(
                 context!!,
-                DividerItemDecoration.HORIZONTAL
+                DividerItemDecoration.VERTICAL
             )
         )
 
