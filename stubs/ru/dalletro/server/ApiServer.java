@@ -2,6 +2,7 @@
 // ApiInterface (groups.search, photos.getAlbums, photos.get, friends.get) and the WordPress blog
 // read through WordpressApi (posts, media). One JDK HTTP server answers both on one port, from the
 // groups, albums, photos, friends, posts and media of a JSON data file (data.json beside this file).
+// An owner id listed under "errors" gets that HTTP status instead of an answer, as when VK fails.
 // main takes the port (0 picks a free one) and the data file; the README gives the command.
 package ru.dalletro.server;
 
@@ -80,9 +81,11 @@ public class ApiServer {
                     body = media.size() == 0 ? null : media.get(0);
                 }
         }
+        JsonElement error = data.getAsJsonObject("errors").get(query.getOrDefault("owner_id", ""));
+        int status = error != null ? error.getAsInt() : body == null ? 404 : 200;
         byte[] bytes = (body == null ? "{\"code\":\"rest_post_invalid_id\"}" : body.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -57,6 +57,10 @@ class GroupsListActivity : BaseActivity() {
 
     private val vendorCategories = HashMap<Int, Int>()
 
+    private lateinit var vendorsRef: DatabaseReference
+    private lateinit var vendorsListener: ValueEventListener
+    private val vendorListeners = HashMap<String, ValueEventListener>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_groups_list)
@@ -85,15 +89,15 @@ class GroupsListActivity : BaseActivity() {
         database = dbReference.reference
         // Path is vendors/country/city/category. With no query the photographers category (1) is
         // used.
-        val vendorsRef: DatabaseReference = database.child("vendors").child(countryKey)
+        vendorsRef = database.child("vendors").child(countryKey)
                 .child(cityKey).child(resolveCategory(query ?: getString(R.string.photographers)).toString())
-        vendorsRef.addValueEventListener(object : ValueEventListener {
+        vendorsListener = vendorsRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 dataSnapshot.children.forEach { postSnapshot ->
                     val key = postSnapshot.key
-                    // One listener per vendor key under the category; each stays attached while
-                    // the activity lives and reports later edits as well.
-                    database.child("vendors_details").child(key!!).addValueEventListener(object :
+                    // One listener per vendor key under the category, added once; each stays
+                    // attached until onDestroy and reports later edits as well.
+                    vendorListeners.getOrPut(key!!) { database.child("vendors_details").child(key).addValueEventListener(object :
                             ValueEventListener {
                         override fun onDataChange(dataSnapshot: DataSnapshot) {
                             val vendor: VendorDetails? =
@@ -122,7 +126,7 @@ class GroupsListActivity : BaseActivity() {
                         override fun onCancelled(databaseError: DatabaseError) {
                             Timber.d(databaseError.toString())
                         }
-                    })
+                    }) }
                 }
                 // Runs when the key list arrives, before the per-vendor details load, so it resets
                 // to the top and does not follow the later inserts.
@@ -133,6 +137,12 @@ class GroupsListActivity : BaseActivity() {
                 Timber.d(databaseError.toString())
             }
         })
+    }
+
+    override fun onDestroy() {
+        vendorsRef.removeEventListener(vendorsListener)
+        vendorListeners.forEach { (key, listener) -> database.child("vendors_details").child(key).removeEventListener(listener) }
+        super.onDestroy()
     }
 
     fun resolveCategory(title: String): Int {

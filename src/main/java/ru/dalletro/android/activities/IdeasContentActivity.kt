@@ -49,12 +49,14 @@ class IdeasContentActivity  : BaseActivity(), UpdatableIdeas {
         viewPager.setAdapter(adapter);
     }
 
+    // Once the screen is recreated the pager shows the pages that the fragment manager restored,
+    // not the new ones given to the adapter, so the shown page is looked up there.
     override fun updateIdeas() {
-        (adapter.getItem(1) as SavedIdeasFragment).showIdeasFromDB()
+        supportFragmentManager.fragments.filterIsInstance<SavedIdeasFragment>().forEach { it.showIdeasFromDB() }
     }
 
     override fun updateFeed() {
-        (adapter.getItem(0) as IdeasFeedFragment).onResume()
+        supportFragmentManager.fragments.filterIsInstance<IdeasFeedFragment>().forEach { it.onResume() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

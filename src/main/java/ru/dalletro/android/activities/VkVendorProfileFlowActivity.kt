@@ -77,6 +77,8 @@ class VkVendorProfileFlowActivity : BaseActivity() {
         sendMessage = findViewById<ImageView>(R.id.send_message)
 
         markFavorite.setOnCheckedChangeListener { button, value ->
+            // A state that is already stored, as when the loaded details show it, changes nothing.
+            if (value == (favoriteProviderRepo.getFavoriteServiceProviderById(groupDetails?.id ?: 0L) != null)) return@setOnCheckedChangeListener
             if (value) {
                 // Before details load, the event falls back to an empty name and id 0.
                 Analytics.trackEvent("Экран Профиль вендора", VendorActionEvent("Добавлен в избранное", groupDetails?.fullName ?: "", groupDetails?.id ?: 0L))
@@ -128,9 +130,9 @@ class VkVendorProfileFlowActivity : BaseActivity() {
 
         val gson = Gson()
 
-        // executeSyncWithListener blocks until onComplete has run, so groupDetails is already
-        // filled when the Picasso call below reads bigPhotoUrl.
-        groupsGetById.executeSyncWithListener(object : VKRequest.VKRequestListener() {
+        // executeWithListener runs the request off the main thread and calls onComplete back on
+        // it, so the screen is not held up while the request runs.
+        groupsGetById.executeWithListener(object : VKRequest.VKRequestListener() {
             override fun onComplete(response: VKResponse?) {
                 val singleGroupResponse = gson.fromJson(response!!.json.toString(), SingleGroupResponseDto::class.java)
                 // Only the first group of the response is used; an empty response list throws
@@ -142,8 +144,8 @@ class VkVendorProfileFlowActivity : BaseActivity() {
                 contactDtoList = groupDetails?.getContactDtoList()?.filter { !it.phone.isNullOrEmpty() }?.toList() ?: emptyList()
 
                 var isFavorite: FavoriteServiceProvider? = favoriteProviderRepo.getFavoriteServiceProviderById(groupDetails?.id ?: 0L)
-                // Setting isChecked fires the listener set above, so a stored favorite is added
-                // again and its analytics event is logged on every load.
+                // Setting isChecked fires the listener set above, which finds this state already
+                // stored and does nothing.
                 markFavorite.isChecked = isFavorite != null
 
                 vendorTitle.setText(groupDetails?.fullName)
@@ -174,11 +176,9 @@ class VkVendorProfileFlowActivity : BaseActivity() {
 
                     })
                 }
+                Picasso.with(vendorAvatar.context).load(groupDetails?.bigPhotoUrl).transform(CircleTransformation()).into(vendorAvatar)
             }
         })
-        // If the details request fails, groupDetails stays null and no photo URL is passed to
-        // Picasso.
-        Picasso.with(vendorAvatar.context).load(groupDetails?.bigPhotoUrl).transform(CircleTransformation()).into(vendorAvatar)
     }
 
     // входной параметр - идентификатор группы ВК
@@ -189,22 +189,21 @@ class VkVendorProfileFlowActivity : BaseActivity() {
             override fun onResponse(call: Call<AlbumsResponseDto>, response: Response<AlbumsResponseDto>) {
                 // Only the first album is loaded. The photo request reuses that album's own
                 // ownerId rather than the negated groupId.
-                if (response.body()!!.albumsResponseDtoList != null && response.body()!!.albumsResponseDtoList.size > 0) {
+                if (response.body() != null && response.body()!!.albumsResponseDtoList != null && response.body()!!.albumsResponseDtoList.size > 0) {
                     val albumId = response.body()!!.albumsResponseDtoList[0].albumId
                     val ownerId = response.body()!!.albumsResponseDtoList[0].ownerId
 
                     apiService.getPhotosByAlbumId(ownerId, albumId, "5.58", SessionManager.get().token).enqueue(object : Callback<PhotoResponseDto> {
                         override fun onResponse(call: Call<PhotoResponseDto>, response: Response<PhotoResponseDto>) {
+                            if (response.body() == null) return
 
-                            // Both lists are filled independently. A gallery position matches the
-                            // thumbnail index only when every photo has both the 604 and 807
-                            // sizes.
+                            // Both lists are filled together, so a gallery position matches the
+                            // thumbnail index: a photo without the 604 size is left out, and one
+                            // without the 807 size opens at 604 in the gallery.
                             for (i in 0..response.body()!!.photoDtoList.size - 1) {
                                 if (response.body()!!.photoDtoList[i].photo604 != null) {
                                     photos.add(response.body()!!.photoDtoList[i].photo604)
-                                }
-                                if (response.body()!!.photoDtoList[i].photo807 != null) {
-                                    highResolutionPhotos.add(response.body()!!.photoDtoList[i].photo807)
+                                    highResolutionPhotos.add(response.body()!!.photoDtoList[i].photo807 ?: response.body()!!.photoDtoList[i].photo604)
                                 }
                             }
                             portfolio = photos.map { item -> PortfolioItem(item, "") }.toList()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -90,7 +91,8 @@ class PostsFragment : Fragment() {
                     feedAdapter.addContactsItems(list)
                 },
                 {throwable ->
-                    // errors are ignored
+                    // the feed stays empty and the failure is shown
+                    Toast.makeText(context, R.string.vendor_data_loading_error, Toast.LENGTH_SHORT).show()
                 }
             )
 

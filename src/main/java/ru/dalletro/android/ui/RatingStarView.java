@@ -50,6 +50,7 @@ public class RatingStarView extends LinearLayout {
             if (a.hasValue(0)) {
                 styleStar = a.getInt(0, -1);
             }
+            a.recycle();
         }
         // The stored int is used directly as an index into RatingStar.values(), so it must match
         // the enum's declaration order; large_light is used when no attribute is set.

@@ -69,6 +69,15 @@ public class IdeasTest extends WithReplacementServer {
     }
 
     @Test
+    public void anIdeaSavedOnceTheScreenIsRecreatedShowsInTheSavedList() throws Exception {
+        ActivityController<IdeasContentActivity> ideas = openIdeas().recreate();
+        idle();
+        doubleTap(row(ideas.get().findViewById(R.id.feed_recycler_view), 0).findViewById(R.id.feed_item_image_view));
+        RecyclerView savedList = ideas.get().findViewById(R.id.saved_ideas_recycler_view);
+        assertEquals(1, savedList.getAdapter().getItemCount());
+    }
+
+    @Test
     public void goldScreenOffersTheRegularPriceAndAPurchaseGrantsNothingWhileBillingAnswersUnpaid() throws Exception {
         ActivityController<IdeasContentActivity> ideas = openIdeas();
         limitSnackbar(ideas.get(), ideas.get().findViewById(R.id.feed_recycler_view))

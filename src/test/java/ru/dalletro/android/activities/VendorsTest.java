@@ -1,11 +1,13 @@
 package ru.dalletro.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static ru.dalletro.android.UserSteps.idle;
 import static ru.dalletro.android.UserSteps.launch;
+import static ru.dalletro.android.UserSteps.open;
 import static ru.dalletro.android.UserSteps.row;
 import static ru.dalletro.android.UserSteps.started;
 import static ru.dalletro.android.UserSteps.waitUntil;
@@ -19,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -95,7 +98,8 @@ public class VendorsTest extends WithReplacementServer {
         assertEquals("Услуги", home.getSupportActionBar().getTitle().toString());
         home.findViewById(R.id.signup).performClick(); // not signed in to VK: the sign-up page opens
         assertEquals("https://m.vk.com/join", shadowOf(home).getNextStartedActivity().getDataString());
-        RecyclerView list = openCategory(home, 0).findViewById(R.id.groups_recycler_view);
+        ActivityController<GroupsListActivity> category = openCategory(home, 0);
+        RecyclerView list = category.get().findViewById(R.id.groups_recycler_view);
         // the paid and the free visible vendor, then the first page of 20 VK groups
         waitUntil(() -> list.getAdapter().getItemCount() == 22);
         TextView first = row(list, 0).findViewById(R.id.title_text_view);
@@ -111,14 +115,21 @@ public class VendorsTest extends WithReplacementServer {
         waitUntil(() -> list.getAdapter().getItemCount() == 24);
 
         // a category with neither vendors nor groups here shows an empty list
-        RecyclerView empty = openCategory(home, 2).findViewById(R.id.groups_recycler_view);
+        RecyclerView empty = openCategory(home, 2).get().findViewById(R.id.groups_recycler_view);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, empty.getAdapter().getItemCount());
+
+        // a closed list no longer follows its category
+        category.pause().stop().destroy();
+        storeVendor(FirebaseDatabase.getInstance().getReference(), "1", "new-cakes", "Торты Нины", false, true);
+        idle();
+        assertEquals(24, list.getAdapter().getItemCount());
     }
 
     @Test
     public void publicVendorProfileShowsDetailsDialsAndCountsTheView() throws Exception {
-        PublicVendorProfileActivity profile = openFirstRow(0, 22, R.id.main_content_container, PublicVendorProfileActivity.class);
+        ActivityController<PublicVendorProfileActivity> shown = openFirstRow(0, 22, R.id.main_content_container, PublicVendorProfileActivity.class);
+        PublicVendorProfileActivity profile = shown.get();
         assertEquals("Студия «Белый зал»", ((TextView) profile.findViewById(R.id.vendor_title)).getText().toString());
         assertEquals(1, storedVendor("paid-hall").getStat().getViewsStat().get(0).getEventsCount());
 
@@ -128,14 +139,40 @@ public class VendorsTest extends WithReplacementServer {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+7 900 123-45-67", dial.getDataString());
         assertEquals(1, storedVendor("paid-hall").getStat().getCallsStat().get(0).getEventsCount());
+
+        // a second call and a return to the profile count one event each
+        profile.findViewById(R.id.button_call).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shown.pause().resume();
+        assertEquals(2, storedVendor("paid-hall").getStat().getCallsStat().get(0).getEventsCount());
+        assertEquals(2, storedVendor("paid-hall").getStat().getViewsStat().get(0).getEventsCount());
+    }
+
+    @Test
+    public void profileOfAVendorWithoutAvatarShowsItsRating() {
+        VendorDetails vendor = new VendorDetails();
+        vendor.setVendorFirebaseKey("no-avatar");
+        vendor.setRating(4.0);
+        PublicVendorProfileActivity profile = open(PublicVendorProfileActivity.class,
+                PublicVendorProfileActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), vendor));
+        assertEquals(4f, ((RatingBar) profile.findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 
     @Test
     public void vkVendorProfileShowsThePhotosOfTheGroupsFirstAlbum() throws Exception {
-        VkVendorProfileFlowActivity profile = openFirstRow(1, 1, R.id.contact_layout, VkVendorProfileFlowActivity.class);
+        // group 101's albums answer with an error status: that profile shows no photos
+        VkVendorProfileFlowActivity failing = open(VkVendorProfileFlowActivity.class,
+                VkVendorProfileFlowActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 101));
+        VkVendorProfileFlowActivity profile = openFirstRow(1, 1, R.id.contact_layout, VkVendorProfileFlowActivity.class).get();
         RecyclerView photos = profile.findViewById(R.id.picker);
         // album 3001 of group 301: its three photos, not those of the group's other album
         waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3);
+        assertNull(((RecyclerView) failing.findViewById(R.id.picker)).getAdapter());
+
+        // photo 2 lacks the 807 size: its thumbnail opens it, at 604, in the gallery
+        row(photos, 1).findViewById(R.id.portfolio_image).performClick();
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        assertEquals("https://example.org/vk/301-2-604.jpg", gallery.getStringArrayExtra(GalleryActivity.EXTRA_PHOTOS)[gallery.getIntExtra(GalleryActivity.EXTRA_POSITION, -1)]);
     }
 
     /** Moscow chosen, and vendors stored in the database: paid, free, hidden, and one elsewhere. */
@@ -184,19 +221,19 @@ public class VendorsTest extends WithReplacementServer {
     }
 
     /** Taps the first row of a category's vendor list once all its rows are in: the screen it opens. */
-    private static <T extends Activity> T openFirstRow(int category, int rows, int tapped, Class<T> screen)
+    private static <T extends Activity> ActivityController<T> openFirstRow(int category, int rows, int tapped, Class<T> screen)
             throws InterruptedException {
-        GroupsListActivity vendors = openCategory(inMoscowWithVendors(), category);
+        GroupsListActivity vendors = openCategory(inMoscowWithVendors(), category).get();
         RecyclerView list = vendors.findViewById(R.id.groups_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == rows);
         row(list, 0).findViewById(tapped).performClick();
-        return started(vendors, screen).get();
+        return started(vendors, screen);
     }
 
     /** The vendor list of the catalogue's category at this grid position. */
-    private static GroupsListActivity openCategory(HomeActivity home, int position) {
+    private static ActivityController<GroupsListActivity> openCategory(HomeActivity home, int position) {
         GridView grid = home.findViewById(R.id.gridview);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        return started(home, GroupsListActivity.class).get();
+        return started(home, GroupsListActivity.class);
     }
 }

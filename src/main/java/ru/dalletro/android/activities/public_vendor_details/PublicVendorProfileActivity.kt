@@ -85,8 +85,7 @@ class PublicVendorProfileActivity : BaseActivity() {
 	private lateinit var whatsappLayout: LinearLayout
 
 	/**
-	 * Counts calls placed from this activity instance and is never reset. Each stat update adds
-	 * its current value.
+	 * Counts calls placed from this activity instance and is never reset.
 	 */
 	var  callsCount:Int = 0
 	private lateinit var apiService: ApiInterface
@@ -130,13 +129,12 @@ class PublicVendorProfileActivity : BaseActivity() {
 			showToolTip(findViewById<FloatingActionButton>(R.id.call_fab), findViewById<RelativeLayout>(R.id.portfolio_global_container), 3)
 		}
 
-		// A rating of exactly 0.0 is shown as five stars. Any other value leaves the bar as the
-		// layout sets it.
+		// A rating of exactly 0.0 is shown as five stars. Any other value is shown as it is.
 		if (vendorDetails.rating == 0.0 ) {
 			val ratingBar = findViewById<RatingBar>(R.id.ratingBar)
 			ratingBar.rating = 5f
 		} else {
-			vendorDetails.rating
+			findViewById<RatingBar>(R.id.ratingBar).rating = vendorDetails.rating.toFloat()
 		}
 
 		// Adding and deleting both build an entry with id 0L and the vendor's avatar URL. The
@@ -235,15 +233,15 @@ class PublicVendorProfileActivity : BaseActivity() {
 
 	/**
 	 * Finds the first entry whose periodType equals type and changes it in place. If its
-	 * periodValue equals the current period, callsCount events are added; otherwise a new period
-	 * is started with the current value. Returns null when no entry of that type exists.
+	 * periodValue equals the current period, one event is added; otherwise a new period is started
+	 * with the current value. Returns null when no entry of that type exists.
 	 */
 	fun addVendorStatisticEvent(oldStat: List<StatInfo>, type: String):StatInfo? {
 		val stat =  oldStat.firstOrNull { it.periodType == type }
 		stat.let {
 			if (it != null) {
 				if (it.periodValue == getPeriod(type)){
-					it.addEvent(callsCount)
+					it.addEvent()
 				} else {
 					it.startNewPeriod(getPeriod(type))
 				}
@@ -301,7 +299,7 @@ class PublicVendorProfileActivity : BaseActivity() {
 
 	private fun bindVendorDetails() {
 		Picasso.with(vendorAvatar.context)
-			.load(vendorDetails.avatarUrl)
+			.load(vendorDetails.avatarUrl.ifEmpty { null })
 			.transform(CircleTransformation())
 			.into(vendorAvatar)
 		vendorTitle.text = vendorDetails.vendorTitle

@@ -148,20 +148,24 @@ public class GroupDescriptionFragment extends Fragment {
         final VKApiGroups groups = VKApi.groups();
         final VKRequest vkRequest = groups.getById(parameters);
 
-        // The synchronous variant runs the request before returning, so onComplete touches the
-        // view on the calling thread.
-        vkRequest.executeSyncWithListener(new VKRequest.VKRequestListener() {
+        // The request runs off the main thread; onComplete is called back on the main thread,
+        // where it touches the view.
+        vkRequest.executeWithListener(new VKRequest.VKRequestListener() {
             @Override
             public void onComplete(VKResponse response) {
                 final JSONObject jsonArray = response.json;
                 final SingleGroupResponseDto singleGroupResponseDto =
                         gson.fromJson(jsonArray.toString(), SingleGroupResponseDto.class);
-                // Assumes at least one group in the response; an empty list throws here.
+                // A response without groups changes nothing.
+                if (singleGroupResponseDto.getGroupsResponseDto().isEmpty()) {
+                    return;
+                }
                 groupDetails = singleGroupResponseDto.getGroupsResponseDto().get(0);
                 groupDescriptionTextView.setText(groupDetails.getDescription());
-                // Assumes at least one contact; a group without contacts throws and leaves the old
-                // phone number.
-                phoneNumber = groupDetails.getContactDtoList().get(0).getPhone();
+                // A group without contacts keeps the old phone number.
+                if (groupDetails.getContactDtoList() != null && !groupDetails.getContactDtoList().isEmpty()) {
+                    phoneNumber = groupDetails.getContactDtoList().get(0).getPhone();
+                }
 
             }
 

@@ -34,8 +34,7 @@ import ru.dalletro.android.models.dto.SendMessageResponse;
 import ru.dalletro.android.utils.SessionManager;
 
 /**
- * Shows a chat history in a list and starts a send request and a long-poll request when its view
- * is created.
+ * Shows a chat history in a list and starts a long-poll request when its view is created.
  */
 public class MessagesFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
@@ -72,7 +71,7 @@ public class MessagesFragment extends Fragment {
     }
 
     /**
-     * The service and adapter are created before the three requests, because their callbacks use
+     * The service and adapter are created before the two requests, because their callbacks use
      * both.
      */
     @Override
@@ -92,10 +91,8 @@ public class MessagesFragment extends Fragment {
         messagesRecyclerView.setLayoutManager(linearLayoutManager);
         messagesRecyclerView.setAdapter(adapter);
 
-        // The three requests run in parallel, so the sent message may or may not appear in the
-        // fetched history.
+        // The two requests run in parallel; nothing is sent until the user asks for it.
         getHistory();
-        sendMessage();
         getLongPoll();
 
         return view;
@@ -130,7 +127,7 @@ public class MessagesFragment extends Fragment {
 
     private void sendMessage() {
         Call<SendMessageResponse> response = apiService.sendMessage(
-                "-130935301",
+                String.valueOf(-id),
                 "5.58",
                 "test777",
                 SessionManager.get().getToken());
@@ -138,8 +135,10 @@ public class MessagesFragment extends Fragment {
         response.enqueue(new Callback<SendMessageResponse>() {
             @Override
             public void onResponse(Call<SendMessageResponse> call, Response<SendMessageResponse> response) {
-                // body() is null for an error response, so a non-2xx reply throws here.
-                response.body().getMessageId();
+                // body() is null for an error response, so a non-2xx reply is skipped.
+                if (response.body() != null) {
+                    response.body().getMessageId();
+                }
             }
 
             @Override
@@ -151,13 +150,17 @@ public class MessagesFragment extends Fragment {
 
     private void getHistory() {
         Call<MessagesResponse> response = apiService.getHistory(
-                "-130935301",
+                String.valueOf(-id),
                 "5.58",
                 SessionManager.get().getToken());
 
         response.enqueue(new Callback<MessagesResponse>() {
             @Override
             public void onResponse(Call<MessagesResponse> call, Response<MessagesResponse> response) {
+                // An error answer has no body or no history, and leaves the list as it is.
+                if (response.body() == null || response.body().getMessagesHistoryResponseDto() == null) {
+                    return;
+                }
                 // Replaces the list reference, so the adapter built in onCreateView keeps pointing
                 // to the old list.
                 fetchedMessages = response.body().getMessagesHistoryResponseDto().getMessagesHistoryList();
@@ -184,6 +187,10 @@ public class MessagesFragment extends Fragment {
             @Override
             public void onResponse(Call<VkLongPollResponse> call, Response<VkLongPollResponse> response) {
                 VkLongPollResponse vkLongPollResponse = response.body();
+                // An error answer has no body, and no poll follows.
+                if (vkLongPollResponse == null) {
+                    return;
+                }
 
                 // The server value is split into host and path, e.g. "host.example/im1" gives host
                 // "host.example" and path "im1"; a value without "/" throws on index 1.
@@ -200,14 +207,18 @@ public class MessagesFragment extends Fragment {
                         .enqueue(new Callback<UpdatesDto>() {
                             @Override
                             public void onResponse(Call<UpdatesDto> call, Response<UpdatesDto> response) {
-                                // getActivity() may be null if the fragment has detached before
-                                // the poll returns.
-                                Toast.makeText(getActivity(), "onResponse", Toast.LENGTH_LONG).show();
+                                // getActivity() is null if the fragment has detached before the
+                                // poll returns; then nothing is shown.
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "onResponse", Toast.LENGTH_LONG).show();
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<UpdatesDto> call, Throwable t) {
-                                Toast.makeText(getActivity(), "onFail", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "onFail", Toast.LENGTH_LONG).show();
+                                }
                             }
                         });
 
@@ -215,7 +226,9 @@ public class MessagesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<VkLongPollResponse> call, Throwable t) {
-                Toast.makeText(getActivity(), "onFail", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "onFail", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

@@ -161,9 +161,9 @@ public class PhotoGridFragment extends Fragment {
         albumsResponseDtoCall.enqueue(new Callback<AlbumsResponseDto>() {
             @Override
             public void onResponse(Call<AlbumsResponseDto> call, Response<AlbumsResponseDto> response) {
-                // Only the first album is shown; with no albums nothing is requested and the grid
-                // stays empty.
-                if (response.body().getAlbumsResponseDtoList() != null &&
+                // Only the first album is shown; with no albums, or an error answer without a body,
+                // nothing is requested and the grid stays empty.
+                if (response.body() != null && response.body().getAlbumsResponseDtoList() != null &&
                         response.body().getAlbumsResponseDtoList().size() > 0) {
                     long albumId = response.body().getAlbumsResponseDtoList().get(0).getAlbumId();
                     long ownerId = response.body().getAlbumsResponseDtoList().get(0).getOwnerId();
@@ -188,6 +188,10 @@ public class PhotoGridFragment extends Fragment {
         photosByAlbumIdCall.enqueue(new Callback<PhotoResponseDto>() {
             @Override
             public void onResponse(Call<PhotoResponseDto> call, Response<PhotoResponseDto> response) {
+                // An error answer has no body and leaves the grid empty.
+                if (response.body() == null) {
+                    return;
+                }
                 // Both arrays are filled from the same list in the same order, so a grid position
                 // is also the index into highResolutionPhotos.
                 photos = new String[response.body().getPhotoDtoList().size()];

@@ -82,7 +82,9 @@ public class WedGroupPreviewAdapter extends RecyclerView.Adapter<WedGroupPreview
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    // Right after the list is replaced the holder has no position until the next
+                    // layout, and a tap then is ignored.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up by the holder's current position at tap time, not
                         // the one bound, so it follows any shift in the list.
                         listener.onGroupClicked(allCategories.get(getAdapterPosition()));

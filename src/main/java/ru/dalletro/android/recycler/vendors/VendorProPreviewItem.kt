@@ -45,14 +45,17 @@ class VendorProPreviewItem(internal val onClick: (vendorDetails: VendorDetails) 
                 onClick(vendorDetails)
             }
 
-            // With no avatar url the image view is left untouched, so a recycled row may still
-            // show the previous vendor's avatar.
+            // With no avatar url any load still running for the view is cancelled and the image is
+            // cleared, so a recycled row does not show the previous vendor's avatar.
             if (!vendorDetails.avatarUrl.isNullOrEmpty()) {
                 Picasso
                         .with(findViewById<ImageView>(R.id.contact_image).context)
                         .load(vendorDetails.avatarUrl)
                         .transform(CircleTransformation())
                         .into(findViewById<ImageView>(R.id.contact_image))
+            } else {
+                Picasso.with(context).cancelRequest(findViewById<ImageView>(R.id.contact_image))
+                findViewById<ImageView>(R.id.contact_image).setImageDrawable(null)
             }
 
             // Rating is always set to five regardless of vendor data.
