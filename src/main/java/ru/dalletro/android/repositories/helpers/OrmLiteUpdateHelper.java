@@ -26,8 +26,9 @@ public class OrmLiteUpdateHelper {
     private List<TimeStepInfo> allSteps;
 
     /**
-     * Must run before tables are dropped; a read that fails throws, so the upgrade stops before
-     * any table is dropped.
+     * Must run before tables are dropped; a failed read of guests, tasks or costs throws, so the
+     * upgrade stops before any table is dropped. Ideas, favourites and steps, whose tables an older
+     * version may lack, fall back to an empty list.
      */
     protected void loadData(OrmLiteDatabaseHelper ormLiteDatabaseHelper) {
         allGuests = getGuests(ormLiteDatabaseHelper);
@@ -51,6 +52,9 @@ public class OrmLiteUpdateHelper {
         saveAllSteps(allSteps, ormLiteDatabaseHelper);
     }
 
+    /**
+     * Starts from an empty list so a failed query still yields a non-null list for saveData.
+     */
     private List<IdeaInfo> getAllIdeas(OrmLiteDatabaseHelper ormLiteDatabaseHelper) {
         List<IdeaInfo> ideaInfoList = new ArrayList<>();
         try {
@@ -58,7 +62,7 @@ public class OrmLiteUpdateHelper {
             // the rebuild.
             ideaInfoList = ormLiteDatabaseHelper.getIdeaDao().getVkIdeas();
         } catch (SQLException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         return ideaInfoList;
     }
@@ -68,7 +72,7 @@ public class OrmLiteUpdateHelper {
         try {
             favoriteServiceProviderList = ormLiteDatabaseHelper.getFavoriteServiceProviderDao().getAllFavoriteProviders();
         } catch (SQLException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         return favoriteServiceProviderList;
     }
@@ -122,7 +126,7 @@ public class OrmLiteUpdateHelper {
         try {
             timeStepInfos = ormLiteDatabaseHelper.getTimeStepDao().getAll();
         } catch (SQLException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         return timeStepInfos;
     }
@@ -132,7 +136,7 @@ public class OrmLiteUpdateHelper {
      */
     private void saveAllSteps(List<TimeStepInfo> allSteps, OrmLiteDatabaseHelper ormLiteDatabaseHelper) {
         List<TimeStepInfo> savedAllSteps = new ArrayList<>();
-        // allSteps is never null here because getAllSteps returns the query's list or throws.
+        // allSteps is never null here because getAllSteps falls back to an empty list.
         for (int i = 0; i < allSteps.size(); i++) {
             TimeStepInfo timeStepInfo = allSteps.get(i);
             timeStepInfo.setType(TimeTableType.SUNNY.getType());
