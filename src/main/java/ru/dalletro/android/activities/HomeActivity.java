@@ -154,13 +154,14 @@ public class HomeActivity extends BaseActivity {
         // getSupportActionBar is non-null only after setSupportActionBar, so this order matters.
         actionBar.setTitle("Дневник невесты");
 
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 give the same text.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        // "HH" is the 24-hour clock, so 14:05 and 02:05 give different text.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String currentDateandTime = sdf.format(new Date());
 
-        // Runs on every onCreate, so the stored value is overwritten each time the activity is
-        // created.
-        Settings.get().setFirstDate(currentDateandTime);
+        // Stored on the first onCreate only, so a later start keeps the first-use date.
+        if (Settings.get().getFirstDate().isEmpty()) {
+            Settings.get().setFirstDate(currentDateandTime);
+        }
 
 
         fab = findViewById(R.id.fab);

@@ -181,7 +181,7 @@ class EditCostFragment : Fragment() {
             spinner.setSelection(categoriesTypes.indexOf(currentCost.type))
         }
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 selectedCategory = categoriesTypes[position]
             }
 
@@ -266,9 +266,9 @@ class EditCostFragment : Fragment() {
     }
 
     fun deleteCost() {
-        // The remote node is removed only when a wedding key is set and a user is signed in. The
-        // local row is deleted in both branches.
-        if (!Settings.get().weddingKey.isNullOrEmpty() && auth.currentUser != null) {
+        // The remote node is removed only when a wedding key is set, a user is signed in and the
+        // cost has a remote id. The local row is deleted in both branches.
+        if (!Settings.get().weddingKey.isNullOrEmpty() && auth.currentUser != null && !currentCost.firebaseId.isNullOrEmpty()) {
             var costsRef = database.child("weddings").child(Settings.get().weddingKey).child("costs")
             costsRef.child(currentCost.firebaseId).removeValue()
             costRepository.deleteCost(currentCost)

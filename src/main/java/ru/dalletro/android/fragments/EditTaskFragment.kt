@@ -165,7 +165,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         sprCategory.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
             ) {
@@ -235,9 +235,10 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
             auth.currentUser?.let {
                 val tasksRef: DatabaseReference =
                         database.child("weddings").child(Settings.get().weddingKey).child("tasks")
-                // Uses firebaseId as the child key, so the task must have been synced before and
-                // hold that id.
-                tasksRef.child(currentTask.firebaseId).removeValue()
+                // Uses firebaseId as the child key; a task never synced has no id and no remote node.
+                if (!currentTask.firebaseId.isNullOrEmpty()) {
+                    tasksRef.child(currentTask.firebaseId).removeValue()
+                }
                 taskRepository.deleteTask(currentTask)
             } ?: run {
                 taskRepository.deleteTask(currentTask)

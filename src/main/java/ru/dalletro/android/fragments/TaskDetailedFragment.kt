@@ -103,9 +103,11 @@ class TaskDetailedFragment : Fragment() {
 
     private fun updateViews() {
         taskTitle.text = currentTask.title
-        // An empty short description leaves the text the view already shows.
+        // An empty short description clears the text the view already shows.
         if(!TextUtils.isEmpty(currentTask.shortDescription)) {
             taskShortDesk.text = currentTask.shortDescription
+        } else {
+            taskShortDesk.text = ""
         }
         taskNotes.text = currentTask.taskNotes
 

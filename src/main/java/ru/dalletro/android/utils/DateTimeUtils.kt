@@ -93,9 +93,9 @@ class DateTimeUtils {
 
                 Log.d("TST",day + month + year)
                 Log.d("TST",currentDay.toString() + month + year)
-                // Each field is compared on its own, not as a whole date, so 01.12.2024 against a
-                // current 15.01.2025 fails on the month and returns false.
-                if (currentDay >= day.toInt() && currentMonth >= month.toInt() && currentYear >= year.toInt()) {
+                // Day, month and year must all equal today's, so 15.01.2025 is today only on that
+                // date.
+                if (currentDay == day.toInt() && currentMonth == month.toInt() && currentYear == year.toInt()) {
                     isToday = true
                 } else {
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import ru.dalletro.android.models.cost.Cost;
 import ru.dalletro.android.presentation.organizer.OrganaizerViewPager;
 import ru.dalletro.android.repositories.CostsRepository;
 import ru.dalletro.android.utils.SessionManager;
+import ru.dalletro.android.utils.Settings;
 
 /** The budget categories of the organizer tab, a category's cost list and the cost editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +59,20 @@ public class BudgetTest {
 
     @Test
     public void categoriesShowTheirTotalsAndTheSixtyFifthCostAsksForGold() {
-        HomeActivity home = UserSteps.launch();
+        ActivityController<HomeActivity> homeController = UserSteps.launching();
+        HomeActivity home = homeController.get();
         RecyclerView categories = budgetCategories(home);
         View services = row(categories, "Услуги");
         assertEquals(sum(R.string.costs_formatter, 65000), text(services, R.id.total_text_view));
         assertEquals(sum(R.string.prepaid_formatter, 0), text(services, R.id.prepaid_text_view));
         assertEquals(sum(R.string.remain_formatter, 65000), text(services, R.id.remain_text_view));
 
+        // A tap that lands while the tab refreshes its rows on return is dropped.
+        homeController.pause().resume();
         services.findViewById(R.id.card_layout).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        idle();
+        row(categories, "Услуги").findViewById(R.id.card_layout).performClick();
         CostFlowActivity flow = UserSteps.next(home, CostFlowActivity.class);
         assertEquals("Услуги", flow.getSupportActionBar().getTitle());
         assertEquals(sum(R.string.costs_formatter, 65000), text(flow.getWindow().getDecorView(), R.id.total_header));
@@ -119,6 +127,9 @@ public class BudgetTest {
         assertEquals(150000, stored("Банкет").getPrepaidValue());
         assertEquals(0, stored("Банкет").getRemainValue());
 
+        // Joined a wedding meanwhile: the cost saved before has no remote id.
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("bride@mail.example", "secret1");
+        Settings.get().setWeddingKey("w1");
         editor = openCost(flow, list, "Украшение зала");
         editor.findViewById(R.id.delete_icon).performClick();
         assertTrue(editor.isFinishing());

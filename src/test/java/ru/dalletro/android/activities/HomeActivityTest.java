@@ -1,6 +1,7 @@
 package ru.dalletro.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.dalletro.android.R;
+import ru.dalletro.android.UserSteps;
 import ru.dalletro.android.fragments.MainFragment;
 import ru.dalletro.android.fragments.WedContentFragment;
 import ru.dalletro.android.presentation.OrganizerFragment;
 import ru.dalletro.android.presentation.guests.GuestsOrganizerFragment;
 import ru.dalletro.android.presentation.time_line.TimeTableHostFragment;
+import ru.dalletro.android.utils.Settings;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -50,6 +53,15 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertShows(activity, (Class<?>) tab[1], (Integer) tab[2]);
         }
+    }
+
+    @Test
+    public void theFirstUseDateIsKeptWhenTheAppStartsAgain() {
+        UserSteps.launch();
+        assertFalse(Settings.get().getFirstDate().isEmpty());
+        Settings.get().setFirstDate("01-02-2025 09:30:00");
+        UserSteps.launch();
+        assertEquals("01-02-2025 09:30:00", Settings.get().getFirstDate());
     }
 
     private static void assertShows(HomeActivity activity, Class<?> fragmentClass, int title) {

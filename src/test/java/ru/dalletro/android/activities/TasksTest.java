@@ -2,7 +2,9 @@ package ru.dalletro.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.dalletro.android.UserSteps.idle;
 import static ru.dalletro.android.UserSteps.row;
 
@@ -12,12 +14,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,6 +38,7 @@ import ru.dalletro.android.models.todo.TodoTask;
 import ru.dalletro.android.presentation.tasks.TodoAdapter;
 import ru.dalletro.android.presentation.tasks.TodoListFragment;
 import ru.dalletro.android.repositories.TaskRepository;
+import ru.dalletro.android.utils.Settings;
 
 /** The task categories of the organizer tab, a category's task list and the task editor over it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +66,7 @@ public class TasksTest {
         photographer.setPriority(3);
         tasks.addTask(photographer);
 
-        TaskFlowActivity flow = openCategory("Жених");
+        TaskFlowActivity flow = openCategory("Жених").get();
         RecyclerView list = taskList(flow);
         assertEquals(List.of("Выбрать костюм жениха", "Купить обувь жениха", "Забронировать фотографа"), titles(list));
 
@@ -83,7 +90,7 @@ public class TasksTest {
 
     @Test
     public void tasksMadeEditedAndDeletedInTheEditorShowInTheListAsItCloses() throws Exception {
-        TaskFlowActivity flow = openCategory("Невеста");
+        TaskFlowActivity flow = openCategory("Невеста").get();
         RecyclerView list = taskList(flow);
 
         createTask(flow, "Купить фату", R.id.urgent_chip, "12.6.2027", "15:45");
@@ -117,14 +124,72 @@ public class TasksTest {
         assertTrue(flow.isFinishing());
     }
 
-    private static TaskFlowActivity openCategory(String name) {
-        HomeActivity home = UserSteps.launch();
+    @Test
+    public void afterJoiningAWeddingTasksTickSwipeAndDeleteWithOrWithoutRemoteIds() {
+        TodoTask boutonniere = new TodoTask();
+        boutonniere.setTitle("Заказать бутоньерку");
+        boutonniere.setType("man");
+        boutonniere.setFirebaseId("t1");
+        tasks.addTask(boutonniere);
+        ActivityController<TaskFlowActivity> flowController = openCategory("Жених");
+        TaskFlowActivity flow = flowController.get();
+        RecyclerView list = taskList(flow);
+        View shoes = row(list, "Купить обувь жениха");
+
+        // Joined a wedding on another screen: tasks stored before that have no remote id.
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("groom@mail.example", "secret1");
+        Settings.get().setWeddingKey("w1");
+        flowController.pause().resume();
+        // Taps that land while the list refreshes on return are dropped.
+        shoes.findViewById(R.id.todo_foreground).performClick();
+        shoes.findViewById(R.id.status_checkbox).performClick();
+        idle();
+        assertEquals(0, tasks.getDoneTaskCountByCategory("man"));
+
+        row(list, "Заказать бутоньерку").findViewById(R.id.status_checkbox).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, UserSteps.read("weddings/w1/tasks/t1/completed").getValue(Boolean.class));
+        row(list, "Купить обувь жениха").findViewById(R.id.status_checkbox).performClick();
+        idle();
+        assertEquals(2, tasks.getDoneTaskCountByCategory("man"));
+        UserSteps.swipeLeft(list, row(list, "Выбрать костюм жениха"));
+        flow.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
+        idle();
+        row(list, "Выбрать костюм жениха").findViewById(R.id.todo_foreground).performClick();
+        idle();
+        flow.getBottomAppBar().getMenu().performIdentifierAction(R.id.app_bar_delete, 0);
+        idle();
+        assertFalse(storedTitles("man").contains("Выбрать костюм жениха"));
+    }
+
+    @Test
+    public void aClosedListNoLongerFollowsTheSharedWedding() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("groom@mail.example", "secret1");
+        Settings.get().setWeddingKey("w1");
+        openCategory("Жених").pause().stop().destroy();
+        TodoTask remote = new TodoTask();
+        remote.setTitle("Из облака");
+        remote.setType("man");
+        FirebaseDatabase.getInstance().getReference().child("weddings/w1/tasks/r1").setValue(remote);
+        idle();
+        assertFalse(storedTitles("man").contains("Из облака"));
+    }
+
+    /** Opens the category from the organizer tab; a tap on it while the tab refreshes is dropped. */
+    private static ActivityController<TaskFlowActivity> openCategory(String name) {
+        ActivityController<HomeActivity> homeController = UserSteps.launching();
+        HomeActivity home = homeController.get();
         UserSteps.openTab(home, R.id.navigation_todo_list);
         ViewPager pager = home.findViewById(R.id.viewpager);
         RecyclerView categories = (RecyclerView) ((OrganaizerViewPager) pager.getAdapter()).getItem(0).getView();
+        View card = row(categories, name).findViewById(R.id.card_layout);
+        homeController.pause().resume();
+        card.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        idle();
         row(categories, name).findViewById(R.id.card_layout).performClick();
-        TaskFlowActivity flow = UserSteps.next(home, TaskFlowActivity.class);
-        assertEquals(name, flow.getName());
+        ActivityController<TaskFlowActivity> flow = UserSteps.started(home, TaskFlowActivity.class);
+        assertEquals(name, flow.get().getName());
         return flow;
     }
 

@@ -57,7 +57,7 @@ public class CostsListFragment extends BaseStateFragment<CostsListPresenter> imp
     private String type;
 
     @BindView(R.id.costs_list_container) KeyboardDetectorRelativeLayout containerLayout;
-    @BindView(com.google.android.material.R.id.content) RecyclerView costsRecyclerView;
+    @BindView(R.id.content) RecyclerView costsRecyclerView;
     @BindView(R.id.add_cost_fab) FloatingActionButton addCostButton;
     @BindView(R.id.total_header) TextView totalHeader;
     @BindView(R.id.prepaid_header) TextView prepaidHeader;

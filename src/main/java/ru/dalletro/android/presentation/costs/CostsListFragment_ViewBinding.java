@@ -26,7 +26,7 @@ public class CostsListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.containerLayout = Utils.findRequiredViewAsType(source, R.id.costs_list_container, "field 'containerLayout'", KeyboardDetectorRelativeLayout.class);
-    target.costsRecyclerView = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.content, "field 'costsRecyclerView'", RecyclerView.class);
+    target.costsRecyclerView = Utils.findRequiredViewAsType(source, R.id.content, "field 'costsRecyclerView'", RecyclerView.class);
     View view;
     // One lookup serves both the field and the click handler, and it throws if the view is
     // missing.

@@ -122,10 +122,10 @@ public class CostsCategoriesAdapter extends RecyclerView.Adapter<CostsCategories
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // The adapter position is read at click time, so the click goes to the
-                        // item currently in that row. It can be NO_POSITION during a layout
-                        // change, which makes get throw.
+                    // The adapter position is read at click time, so the click goes to the item
+                    // currently in that row. It is NO_POSITION during a layout change, and the tap
+                    // is then ignored.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onCategoryClicked(allCategories.get(getAdapterPosition()));
                     }
                 }

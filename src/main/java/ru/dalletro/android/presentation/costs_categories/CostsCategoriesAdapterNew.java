@@ -122,9 +122,9 @@ public class CostsCategoriesAdapterNew extends RecyclerView.Adapter<CostsCategor
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // The adapter position is read at click time. It can be NO_POSITION during
-                        // a layout change, which makes get throw.
+                    // The adapter position is read at click time. It is NO_POSITION during a layout
+                    // change, and the tap is then ignored.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onCategoryClicked(allCategories.get(getAdapterPosition()));
                     }
                 }

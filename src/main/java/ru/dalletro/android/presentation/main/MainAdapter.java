@@ -259,10 +259,14 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                     // Without a listener the checkbox still toggles visually, but the task model
                     // is left unchanged.
-                    if (listener != null) {
-                        // Assumes the row at this position is a task; a NO_POSITION (-1) result
-                        // during layout would throw here.
+                    // Assumes the row at this position is a task; while the position is unknown
+                    // (NO_POSITION) the change is ignored, and so is a state equal to the stored
+                    // one, which binding sets.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         TodoTask task = ((TaskViewModel) allListItems.get(getAdapterPosition())).getTask();
+                        if (task.isCompleted() == isChecked) {
+                            return;
+                        }
                         task.setCompleted(isChecked);
                         listener.onStatusCheckBoxClicked(task, isChecked, getAdapterPosition());
                     }
@@ -287,8 +291,8 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (task != null) {
                 taskName.setText(task.getTitle());
                 final boolean isCompleted = task.isCompleted();
-                // setChecked also fires the change listener set in the constructor, so binding can
-                // report an unchanged state back to the listener.
+                // setChecked also fires the change listener set in the constructor, which drops the
+                // unchanged state, so binding reports nothing to the listener.
                 statusCheckbox.setChecked(isCompleted);
             }
         }

@@ -118,9 +118,10 @@ public class TodoCategoriesAdapter extends RecyclerView.Adapter<TodoCategoriesAd
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // Uses getAdapterPosition() at click time rather than the position that
-                        // was bound, because rows can move after binding.
+                    // Uses getAdapterPosition() at click time rather than the position that was
+                    // bound, because rows can move after binding; while it is unknown
+                    // (NO_POSITION) the tap is ignored.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onCategoryClicked(allCategories.get(getAdapterPosition()));
                     }
                 }

@@ -106,9 +106,9 @@ public class TodoCategoriesAdapterNew extends RecyclerView.Adapter<TodoCategorie
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // Reads getAdapterPosition() twice; both calls return the same value
-                        // inside a single click.
+                    // Reads getAdapterPosition() three times; all calls return the same value inside
+                    // a single click. While it is unknown (NO_POSITION) the tap is ignored.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onCategoryClicked(allCategories.get(getAdapterPosition()), getAdapterPosition());
                     }
                 }

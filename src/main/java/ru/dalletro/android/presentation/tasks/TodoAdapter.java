@@ -142,8 +142,8 @@ public class TodoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 taskName.setText(parentTask.getTitle());
 
                 boolean completed = parentTask.isCompleted();
-                // setChecked fires the change listener set in the constructor. Binding a row
-                // therefore reports its stored state to taskClickListener.
+                // setChecked fires the change listener set in the constructor, which drops a state
+                // equal to the stored one, so binding a row reports nothing to taskClickListener.
                 statusCheckbox.setChecked(completed);
                 if (completed) {
                     // Adds strikethrough to the existing flags.
@@ -191,11 +191,12 @@ public class TodoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public TaskViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // The listeners are set once per holder and look up the current item at event time.
+            // The listeners are set once per holder and look up the current item at event time;
+            // while the row's position is unknown (NO_POSITION) the event is ignored.
             todoForeground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (taskClickListener != null) {
+                    if (taskClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The cast assumes the row is a task, which holds because only
                         // TaskViewHolder sets this listener.
                         TodoTask task = ((TaskViewModel) allTasks.get(getAdapterPosition())).getTask();
@@ -207,8 +208,11 @@ public class TodoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             statusCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
-                    if (taskClickListener != null) {
+                    if (taskClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         TodoTask task = ((TaskViewModel) allTasks.get(getAdapterPosition())).getTask();
+                        if (task.isCompleted() == checked) {
+                            return;
+                        }
                         taskClickListener.onStatusCheckBoxClicked(task, checked, getAdapterPosition());
                     }
                 }

@@ -3,6 +3,7 @@ package ru.dalletro.android.presentation.tasks;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.material.R;
+import ru.dalletro.android.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -57,6 +58,7 @@ public class TodoListFragment
     private DatabaseReference database = null;
     private FirebaseAuth auth = null;
     private DatabaseReference weddingReference = null;
+    private ValueEventListener weddingListener = null;
     /**
      * Filled only by the remote listener and cleared at the start of each remote update, so it
      * holds only the latest remote snapshot for this fragment's type.
@@ -106,9 +108,8 @@ public class TodoListFragment
             String key = Settings.get().getWeddingKey();
             weddingReference = database.child("weddings").child(key).child("tasks");
 
-            // The listener is never removed in this class, so it keeps firing and keeps calling
-            // getPresenter() after the view is gone.
-            weddingReference.addValueEventListener(new ValueEventListener() {
+            // The listener is removed in onDestroy, so it stops when the fragment goes.
+            weddingListener = weddingReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     fetchedTasks.clear();
@@ -188,10 +189,11 @@ public class TodoListFragment
                 task.setCompleted(isChecked);
                 getPresenter().onTaskCompleted(task, position);
 
-                // weddingReference is non-null only if the same condition held in onCreate. If the
-                // user signs in or gets a wedding key later, this line hits a null reference.
-                if (auth.getCurrentUser() != null && !(Settings.get().getWeddingKey().isEmpty())) {
-                    weddingReference.child(task.getFirebaseId()).setValue(task);
+                // The path is built here, as the user may have signed in or got a wedding key after
+                // onCreate. A task never synced has no firebaseId and no remote node.
+                if (auth.getCurrentUser() != null && !(Settings.get().getWeddingKey().isEmpty()) && !TextUtils.isEmpty(task.getFirebaseId())) {
+                    database.child("weddings").child(Settings.get().getWeddingKey()).child("tasks")
+                            .child(task.getFirebaseId()).setValue(task);
                 }
 
                 // The refresh is posted rather than called directly because RecyclerView rejects
@@ -208,6 +210,14 @@ public class TodoListFragment
         tasksRecyclerView.setAdapter(tasksAdapter);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (weddingReference != null) {
+            weddingReference.removeEventListener(weddingListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -245,7 +255,7 @@ public class TodoListFragment
             final TodoTask deletedItem = tasksAdapter.getTask(viewHolder.getAdapterPosition());
             final int deleteIndex = viewHolder.getAdapterPosition();
 
-            if (!(Settings.get().getWeddingKey().isEmpty()) && auth.getCurrentUser() != null) {
+            if (!(Settings.get().getWeddingKey().isEmpty()) && auth.getCurrentUser() != null && !TextUtils.isEmpty(deletedItem.getFirebaseId())) {
                 database.child("weddings")
                         .child(Settings.get().getWeddingKey())
                         .child("tasks")
@@ -253,7 +263,7 @@ public class TodoListFragment
                         .removeValue();
 
                 // The local delete happens in both branches. The remote delete only happens with a
-                // wedding key and a signed-in user.
+                // wedding key, a signed-in user and a task that has a firebaseId.
                 getPresenter().deleteTask(deletedItem);
             } else {
                 getPresenter().deleteTask(deletedItem);
@@ -273,11 +283,11 @@ public class TodoListFragment
                 public void onClick(View view) {
                     // The item is restored at the original index and re-added locally. It is
                     // written back remotely under the same Firebase id only if sync is still
-                    // possible.
+                    // possible and it has one.
                     tasksAdapter.restoreItem(new TaskViewModel(deletedItem), deleteIndex);
                     getPresenter().onTaskAdded(deletedItem);
 
-                    if (!(Settings.get().getWeddingKey().isEmpty()) && auth.getCurrentUser() != null) {
+                    if (!(Settings.get().getWeddingKey().isEmpty()) && auth.getCurrentUser() != null && !TextUtils.isEmpty(deletedItem.getFirebaseId())) {
                         database.child("weddings")
                                 .child(Settings.get().getWeddingKey())
                                 .child("tasks")

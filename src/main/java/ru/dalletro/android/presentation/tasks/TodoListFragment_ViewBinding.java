@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.material.R;
+import ru.dalletro.android.R;
 
 /**
  * Binds the list view to the fragment and clears that field again on unbind.
