@@ -35,7 +35,6 @@ import ru.dalletro.android.ui.CircleTransformation;
 public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ContactViewHolder> {
     private final ContactClickListener contactClickListener;
     private final List<GuestInfo> guests = new ArrayList<>();
-    private boolean binding;
     private List<Integer> colorList = new ArrayList<Integer>() {{
         add(R.color.lilac_50);
         add(R.color.brick_50);
@@ -110,11 +109,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             }
 
             boolean addedToTheGuestList = currentGuest.isAddedToTheGuestList();
-            // Setting the checked state fires the holder's change listener, which ignores it while
-            // binding is set.
-            binding = true;
+            // Setting the checked state fires the holder's change listener, which drops a state
+            // equal to the stored one, so binding reports nothing to the click listener.
             holder.guestCheckbox.setChecked(addedToTheGuestList);
-            binding = false;
         }
     }
 
@@ -171,7 +168,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // getAdapterPosition is NO_POSITION while a change is pending.
-                    if (contactClickListener != null && !binding && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    if (contactClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        if (guests.get(getAdapterPosition()).isAddedToTheGuestList() == isChecked) {
+                            return;
+                        }
                         guests.get(getAdapterPosition()).setAddedToTheGuestList(isChecked);
                         contactClickListener.onCheckBoxClicked(guests.get(getAdapterPosition()), isChecked);
                     }
