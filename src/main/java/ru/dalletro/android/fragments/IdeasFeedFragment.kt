@@ -48,7 +48,7 @@ import ru.dalletro.android.repositories.VkIdeasRepository
 import ru.dalletro.android.utils.Settings
 
 /**
- * Argument keys; nothing in this file reads them.
+ * Argument keys shared by onCreate and newInstance.
  */
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -103,8 +103,8 @@ class IdeasFeedFragment : Fragment(), BillingProcessor.IBillingHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
 
     }
@@ -354,8 +354,8 @@ class IdeasFeedFragment : Fragment(), BillingProcessor.IBillingHandler {
         fun newInstance() =
             IdeasFeedFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }

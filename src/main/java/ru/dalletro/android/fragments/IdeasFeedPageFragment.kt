@@ -48,7 +48,7 @@ import ru.dalletro.android.repositories.VkIdeasRepository
 import ru.dalletro.android.utils.Settings
 
 /**
- * Argument keys; nothing in this file reads them.
+ * Argument keys shared by onCreate and newInstance.
  */
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -109,8 +109,8 @@ class IdeasFeedPageFragment : Fragment(), BillingProcessor.IBillingHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            param1 = arguments!!.getString("param1")
-            param2 = arguments!!.getString("param2")
+            param1 = arguments!!.getString(ARG_PARAM1)
+            param2 = arguments!!.getString(ARG_PARAM2)
         }
 
     }
@@ -406,8 +406,8 @@ class IdeasFeedPageFragment : Fragment(), BillingProcessor.IBillingHandler {
             val args = Bundle()
             // param1 and param2 are still null on a new instance, so the saved arguments hold
             // nulls.
-            args.putString("param1", fragment.param1)
-            args.putString("param2", fragment.param2)
+            args.putString(ARG_PARAM1, fragment.param1)
+            args.putString(ARG_PARAM2, fragment.param2)
             fragment.arguments = args
             return fragment
         }

@@ -157,8 +157,8 @@ class AddPartnerFragment : BaseFragment() {
                     // Inside apply these names resolve to the new fragment's own null fields, so
                     // both arguments are stored as null.
                     arguments = Bundle().apply {
-                        putString("param1", param1)
-                        putString("param2", param2)
+                        putString(ARG_PARAM1, param1)
+                        putString(ARG_PARAM2, param2)
                     }
                 }
     }

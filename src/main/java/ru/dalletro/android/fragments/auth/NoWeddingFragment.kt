@@ -68,8 +68,8 @@ class NoWeddingFragment : Fragment() {
                     // The values put here are the new instance's own fields, still null at this
                     // point, so both arguments are always null.
                     arguments = Bundle().apply {
-                        putString("param1", param1)
-                        putString("param2", param2)
+                        putString(ARG_PARAM1, param1)
+                        putString(ARG_PARAM2, param2)
                     }
                 }
     }

@@ -358,8 +358,8 @@ class SignUpFragment : BaseFragment() {
         fun newInstance(): SignUpFragment {
             return SignUpFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
         }

@@ -122,8 +122,8 @@ class EditVendorDetailsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
 
         storage = FirebaseStorage.getInstance()
@@ -935,8 +935,8 @@ class EditVendorDetailsFragment : Fragment() {
         fun newInstance(): EditVendorDetailsFragment {
             return EditVendorDetailsFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
         }

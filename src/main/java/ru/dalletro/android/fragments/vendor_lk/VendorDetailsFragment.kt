@@ -89,8 +89,8 @@ class VendorDetailsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
 
         }
     }
@@ -348,8 +348,8 @@ class VendorDetailsFragment : Fragment() {
                 // Inside apply, param1 and param2 are read from the fragment just created, so both
                 // keys are stored with that fragment's own initial values.
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }
