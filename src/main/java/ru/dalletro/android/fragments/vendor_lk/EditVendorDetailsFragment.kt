@@ -593,17 +593,17 @@ class EditVendorDetailsFragment : Fragment() {
         if (ContextCompat.checkSelfPermission(activity!!, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
         } else {
-            launchGallery(1)
+            launchGallery(GALLERY_INTENT_CODE)
         }
     }
 
     fun checkForPortfolio() {
         if (ContextCompat.checkSelfPermission(activity!!, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity!!, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 123)
+            ActivityCompat.requestPermissions(activity!!, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_READ_MEDIA)
         } else if (isAdapterCreated()) {
-            launchGallery(2)
+            launchGallery(PORTFOLIO_INTENT_CODE)
         } else {
-            launchGallery(2)
+            launchGallery(PORTFOLIO_INTENT_CODE)
         }
     }
 
@@ -615,11 +615,11 @@ class EditVendorDetailsFragment : Fragment() {
         when (requestCode) {
             1 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission was granted
-                launchGallery(1)
+                launchGallery(GALLERY_INTENT_CODE)
             }
-            123 -> {
+            MY_PERMISSIONS_REQUEST_READ_MEDIA -> {
                 when {
-                    grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED -> launchGallery(2)
+                    grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED -> launchGallery(PORTFOLIO_INTENT_CODE)
                 }
             }
             else -> {
@@ -704,7 +704,7 @@ class EditVendorDetailsFragment : Fragment() {
 
                     }
                 }
-                1 -> {
+                GALLERY_INTENT_CODE -> {
                     val imageUri = imageReturnedIntent!!.data
 
                     try {
@@ -725,7 +725,7 @@ class EditVendorDetailsFragment : Fragment() {
                     uploadImage(imageUri)
                     vendorAvatar.scaleType = ImageView.ScaleType.CENTER_CROP
                 }
-                2 -> {
+                PORTFOLIO_INTENT_CODE -> {
                     val imageUri = imageReturnedIntent!!.data
 
 
