@@ -58,7 +58,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
 
     private var taskType: String? = null
 
-    lateinit var adviceTile: TextView
+    lateinit var adviceTitle: TextView
 
     lateinit var adviceValue: TextView
 
@@ -125,15 +125,15 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
             4 -> chip.check(R.id.serious_chip)
         }
 
-        adviceTile = rootView.findViewById(R.id.advice_title)
+        adviceTitle = rootView.findViewById(R.id.advice_title)
         adviceValue = rootView.findViewById(R.id.advice_value)
 
         if (!TextUtils.isEmpty(currentTask.advice)) {
-            adviceTile.visibility = View.VISIBLE
+            adviceTitle.visibility = View.VISIBLE
             adviceValue.visibility = View.VISIBLE
             adviceValue.text = currentTask.advice
         } else {
-            adviceTile.visibility = View.GONE
+            adviceTitle.visibility = View.GONE
             adviceValue.visibility = View.GONE
         }
 

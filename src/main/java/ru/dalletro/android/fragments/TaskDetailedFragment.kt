@@ -30,7 +30,7 @@ class TaskDetailedFragment : Fragment() {
     lateinit var whenTitle: TextView
     lateinit var taskNotes: TextView
     lateinit var completeTaskButton : TextView
-    lateinit var adviceTile: TextView
+    lateinit var adviceTitle: TextView
     lateinit var adviceValue: TextView
 
     lateinit var taskRepository: TaskRepository
@@ -77,7 +77,7 @@ class TaskDetailedFragment : Fragment() {
         val v = inflater.inflate(R.layout.fragment_task_detailed, container, false)
         taskTitle = v.findViewById(R.id.task_title)
         taskShortDesk = v.findViewById(R.id.task_details_short_desk)
-        adviceTile = v.findViewById(R.id.advice_title)
+        adviceTitle = v.findViewById(R.id.advice_title)
         adviceValue = v.findViewById(R.id.advice_value)
         completeTaskButton = v.findViewById(R.id.complete_task_button)
         // Visibility is set from the task as loaded in onCreate and is not updated again by
@@ -112,11 +112,11 @@ class TaskDetailedFragment : Fragment() {
         taskNotes.text = currentTask.taskNotes
 
         if(!TextUtils.isEmpty(currentTask.advice)) {
-            adviceTile.visibility = View.VISIBLE
+            adviceTitle.visibility = View.VISIBLE
             adviceValue.visibility = View.VISIBLE
             adviceValue.text = currentTask.advice
         } else {
-            adviceTile.visibility = View.GONE
+            adviceTitle.visibility = View.GONE
             adviceValue.visibility = View.GONE
         }
 
