@@ -47,8 +47,8 @@ class SelectCoverFragment : Fragment() {
         return false
     }
 
-    lateinit var layoutManager_: LinearLayoutManager
-    lateinit var recyclerView_: GridView
+    lateinit var layoutManager: LinearLayoutManager
+    lateinit var gridView: GridView
     lateinit var servicesAdapter: CoverGridAdapter
 
     override fun onCreateView(
@@ -108,8 +108,8 @@ class SelectCoverFragment : Fragment() {
         coverItems.add(supremeCover11)
         coverItems.add(supremeCover12)
 
-        layoutManager_ = LinearLayoutManager(activity)
-        recyclerView_ = v.findViewById(R.id.gridview)
+        layoutManager = LinearLayoutManager(activity)
+        gridView = v.findViewById(R.id.gridview)
 
         servicesAdapter = CoverGridAdapter(activity, coverItems, object: CoverGridAdapter.CoverClickListener {
             override fun onCoverClicked(coverItem: CoverItem, position: Int) {
@@ -134,7 +134,7 @@ class SelectCoverFragment : Fragment() {
             }
         })
 
-        recyclerView_.adapter = servicesAdapter
+        gridView.adapter = servicesAdapter
 
         return v
     }

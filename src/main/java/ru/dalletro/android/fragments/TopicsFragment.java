@@ -37,8 +37,8 @@ import ru.dalletro.android.utils.Settings;
 public class TopicsFragment extends Fragment {
     private static final String ARG_SECTION_NUMBER = "section_number";
 
-    private LinearLayoutManager layoutManager_;
-    private GridView recyclerView_;
+    private LinearLayoutManager layoutManager;
+    private GridView gridView;
     private ServiceProviderGridAdapter servicesAdapter;
     protected TextView empty;
     protected DialogDelegate dialogDelegate;
@@ -121,18 +121,18 @@ public class TopicsFragment extends Fragment {
             items.add(new ServiceItem(mThumbIds[i], titles[i], paths.get(i)));
         }
 
-        layoutManager_ = new LinearLayoutManager(getActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
 
-        recyclerView_ = (GridView) view.findViewById(R.id.gridview);
+        gridView = (GridView) view.findViewById(R.id.gridview);
 
         servicesAdapter = new ServiceProviderGridAdapter(getActivity(), items);
-        recyclerView_.setAdapter(servicesAdapter);
+        gridView.setAdapter(servicesAdapter);
 
         empty = (TextView) view.findViewById(R.id.empty);
 
         // The grid position is used directly as an index into titles, which holds because the
         // adapter gets items built in that same order.
-        recyclerView_.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
                 Intent i = new Intent(getActivity(), GroupsListActivity.class);
