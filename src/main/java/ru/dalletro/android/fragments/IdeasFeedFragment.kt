@@ -314,13 +314,13 @@ class IdeasFeedFragment : Fragment(), BillingProcessor.IBillingHandler {
         })
     }
 
-    fun getPhotos(respone: WallRespone) {
+    fun getPhotos(response: WallRespone) {
 
         val feed = ArrayList<AttachmentItem>()
 
         // Posts are shuffled on every call, so each resume, even one served from cache, yields a
         // new order.
-        for (x in respone.response.items.shuffled()) {
+        for (x in response.response.items.shuffled()) {
 
             if (!x.attachments.isNullOrEmpty()) {
                 // Only attachments of type "photo" enter the feed. Posts with none are skipped

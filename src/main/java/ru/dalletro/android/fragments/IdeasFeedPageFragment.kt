@@ -375,9 +375,9 @@ class IdeasFeedPageFragment : Fragment(), BillingProcessor.IBillingHandler {
      * carries its post's text. Every call appends to the adapter, so each onResume adds the set
      * again rather than replacing it.
      */
-    fun getPhotos(respone: WallRespone) {
+    fun getPhotos(response: WallRespone) {
         val photos = mutableListOf<AttachmentItem>()
-        respone.response.items.shuffled().forEach { item: WallPostItem? ->
+        response.response.items.shuffled().forEach { item: WallPostItem? ->
             if (!item?.attachments.isNullOrEmpty()) {
                 val photoAttachments = item!!.attachments!!.filter {
                     it.type == "photo"

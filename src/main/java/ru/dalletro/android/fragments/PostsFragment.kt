@@ -75,15 +75,15 @@ class PostsFragment : Fragment() {
     private fun openDetails(url: String, title: String) {
 
         // PostDetailsActivity reads the "url" and "title" extras.
-        var starIntent = Intent(activity, PostDetailsActivity::class.java)
-        starIntent.putExtra("url", url)
-        starIntent.putExtra("title", title)
-        startActivity(starIntent)
+        var startIntent = Intent(activity, PostDetailsActivity::class.java)
+        startIntent.putExtra("url", url)
+        startIntent.putExtra("title", title)
+        startActivity(startIntent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var dispossable = apiService.getPostsWithImages()
+        var disposable = apiService.getPostsWithImages()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -99,7 +99,7 @@ class PostsFragment : Fragment() {
 
         // Cleared in onDetach, so a result that arrives after detach is not delivered to the
         // adapter.
-        compositeDisposable.add(dispossable)
+        compositeDisposable.add(disposable)
     }
 
 

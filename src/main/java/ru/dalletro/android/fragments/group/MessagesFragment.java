@@ -45,7 +45,7 @@ public class MessagesFragment extends Fragment {
     RecyclerView messagesRecyclerView;
 
     private ApiInterface apiService;
-    private ApiInterface longPullService;
+    private ApiInterface longPollService;
     private List<MessageDto> fetchedMessages = new ArrayList<>();
     ChatRecyclerViewAdapter adapter;
 
@@ -200,9 +200,9 @@ public class MessagesFragment extends Fragment {
 
                 // A separate client is built because the poll host differs from the regular API
                 // host.
-                longPullService = ApiClient.getCustomClient("https://" + server + "/")
+                longPollService = ApiClient.getCustomClient("https://" + server + "/")
                         .create(ApiInterface.class);
-                longPullService.getPullResponse(createLongPollUrl(path,
+                longPollService.getPullResponse(createLongPollUrl(path,
                         vkLongPollResponse.getResponse()))
                         .enqueue(new Callback<UpdatesDto>() {
                             @Override
