@@ -185,7 +185,7 @@ class EditCostFragment : Fragment() {
                 selectedCategory = categoriesTypes[position]
             }
 
-            override fun onNothingSelected(arg0: AdapterView<*>) {
+            override fun onNothingSelected(parent: AdapterView<*>) {
             }
         }
 
@@ -288,12 +288,12 @@ class EditCostFragment : Fragment() {
 
     companion object {
         /**
-         * A null param1 is stored as 0, which onCreate reads as "new cost".
+         * A null costId is stored as 0, which onCreate reads as "new cost".
          */
-        fun newInstance(param1: Long?, type: String): EditCostFragment {
+        fun newInstance(costId: Long?, type: String): EditCostFragment {
             var fragment = EditCostFragment()
             var arguments = Bundle()
-            arguments.putLong(EXTRA_COST_ID, param1 ?: 0)
+            arguments.putLong(EXTRA_COST_ID, costId ?: 0)
             arguments.putString(EXTRA_COST_TYPE, type)
             fragment.arguments = arguments
             return fragment

@@ -172,7 +172,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
                 selectedCategory = categoriesTypes[position]
             }
 
-            override fun onNothingSelected(arg0: AdapterView<*>) {
+            override fun onNothingSelected(parent: AdapterView<*>) {
 
             }
         }
@@ -187,8 +187,8 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
 
         // The picker opens whenever the field gains focus and always starts at today's date, not
         // at the value already in the field.
-        dateEditText.onFocusChangeListener = View.OnFocusChangeListener { _, b ->
-            if (b) {
+        dateEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 val c = Calendar.getInstance()
                 val day = c[Calendar.DAY_OF_MONTH]
                 val month = c[Calendar.MONTH]
@@ -204,8 +204,8 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
             }
         }
 
-        timeEditText.onFocusChangeListener = View.OnFocusChangeListener { _, b ->
-            if (b) {
+        timeEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 val c = Calendar.getInstance()
                 val day = c[Calendar.DAY_OF_MONTH]
                 val month = c[Calendar.MONTH]
@@ -370,11 +370,11 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
 
     companion object {
 
-        fun newInstance(param1: Long?, categoryName: String = "") =
+        fun newInstance(taskId: Long?, categoryName: String = "") =
                 EditTaskFragment().apply {
                     arguments = Bundle().apply {
                         // A null id is stored as 0, which onCreate treats as a new task.
-                        putLong(TaskDetailedFragment.EXTRA_ID, param1 ?: 0)
+                        putLong(TaskDetailedFragment.EXTRA_ID, taskId ?: 0)
                         putString("name", "")
                         putString("type", categoryName)
                     }

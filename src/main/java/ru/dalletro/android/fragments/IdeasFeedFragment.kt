@@ -184,7 +184,7 @@ class IdeasFeedFragment : Fragment(), BillingProcessor.IBillingHandler {
         }
         })
         ok.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0:View){
+            override fun onClick(v:View){
                 tutorial.visibility=View.GONE
                 Settings.get().favoriteTutorialVisited()
             }
@@ -193,10 +193,10 @@ class IdeasFeedFragment : Fragment(), BillingProcessor.IBillingHandler {
         val loginButton = rootView.findViewById<RelativeLayout>(R.id.signin)
         val signUpButton = rootView.findViewById<RelativeLayout>(R.id.signup)
         loginButton.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0:View){ login()}
+            override fun onClick(v:View){ login()}
         })
         signUpButton.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0:View){ signUp()}
+            override fun onClick(v:View){ signUp()}
         })
 
         feedAdapter = FeedAdapter(object : FeedAdapter.IdeaClickListener{
@@ -320,18 +320,18 @@ class IdeasFeedFragment : Fragment(), BillingProcessor.IBillingHandler {
 
         // Posts are shuffled on every call, so each resume, even one served from cache, yields a
         // new order.
-        for (x in response.response.items.shuffled()) {
+        for (post in response.response.items.shuffled()) {
 
-            if (!x.attachments.isNullOrEmpty()) {
+            if (!post.attachments.isNullOrEmpty()) {
                 // Only attachments of type "photo" enter the feed. Posts with none are skipped
                 // entirely.
-                val pics = x.attachments.filter { photo -> photo.type == "photo" }.toList()
+                val pics = post.attachments.filter { photo -> photo.type == "photo" }.toList()
 
                 if (pics.isNotEmpty()) {
                     // Each photo takes its post's text, so one post with three photos yields three
                     // items sharing the same text.
                     pics.forEach { pic ->
-                        pic.text =x.text}
+                        pic.text =post.text}
                     feed.addAll(pics)
                 }
             }

@@ -78,8 +78,8 @@ class SelectUserNameFragment : Fragment(), DatePickerDialog.OnDateSetListener, S
         dateEditText.setText(Settings.get().date)
         showCounterCheckBox.isChecked = Settings.get().isShowCounter
 
-        showCounterCheckBox.setOnCheckedChangeListener { compoundButton, b ->
-            Settings.get().updateCounterStatus(b)
+        showCounterCheckBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+            Settings.get().updateCounterStatus(isChecked)
         }
         saveButton.setOnClickListener {
             // Only the names are written here; the date and the counter flag are saved as soon as

@@ -151,11 +151,11 @@ class TaskDetailedFragment : Fragment() {
     companion object {
         val EXTRA_ID = "taskId"
 
-        fun newInstance(param1: Long?): TaskDetailedFragment {
+        fun newInstance(taskId: Long?): TaskDetailedFragment {
             val fragment = TaskDetailedFragment()
             val args = Bundle()
             // A null id is stored as 0, the same value used when no arguments are present.
-            args.putLong(EXTRA_ID, param1?:0)
+            args.putLong(EXTRA_ID, taskId?:0)
             fragment.arguments = args
             return fragment
         }

@@ -134,7 +134,7 @@ public class TopicsFragment extends Fragment {
         // adapter gets items built in that same order.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent i = new Intent(getActivity(), GroupsListActivity.class);
                 i.putExtra("query", titles[position]);
                 startActivity(i);

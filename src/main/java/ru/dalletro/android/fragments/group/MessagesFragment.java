@@ -237,10 +237,10 @@ public class MessagesFragment extends Fragment {
      * Builds the relative poll URL, e.g. path "im1", key "k", ts 5 gives
      * "im1?act=a_check&key=k&ts=5&wait=25&mode=2&version=1".
      */
-    private String createLongPollUrl(String server, LongPollResponse longPollResponse
+    private String createLongPollUrl(String path, LongPollResponse longPollResponse
     ) {
         final StringBuilder requestBuilder = new StringBuilder();
-        requestBuilder.append(server)
+        requestBuilder.append(path)
                 .append("?act=a_check")
                 .append("&key=")
                 .append(longPollResponse.getKey())
