@@ -212,14 +212,14 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
                 val year = c[Calendar.YEAR]
                 // The time picker always starts at 14:30 in 24-hour mode, whatever the field
                 // holds.
-                val watch = TimePickerDialog(
+                val timePickerDialog = TimePickerDialog(
                         activity,
                         this,
                         14,
                         30,
                         true
                 )
-                watch.show()
+                timePickerDialog.show()
             }
         }
 
@@ -266,7 +266,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         val date = if (TextUtils.isEmpty(dateEditText.text.toString())) {
             0L
         } else {
-            getTime(
+            parseDate(
                     (requireView().findViewById(R.id.date_edit_text) as FixedTextInputEditText).text.toString()
             )
         }
@@ -277,7 +277,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         val time = if (TextUtils.isEmpty(timeEditText.text.toString())) {
             0L
         } else {
-            getT(
+            parseTime(
                     (requireView().findViewById(R.id.time_edit_text) as FixedTextInputEditText).text.toString()
             )
         }
@@ -335,7 +335,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         )
     }
 
-    private fun getTime(date: String): Long {
+    private fun parseDate(date: String): Long {
         // Parses day-first dates such as "5.3.2024", the form onDateSet writes. The returned
         // millis are midnight of that day in the default time zone.
         val sdf = SimpleDateFormat("dd.MM.yyyy")
@@ -343,7 +343,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         return datet.time
     }
 
-    private fun getT(time: String): Long {
+    private fun parseTime(time: String): Long {
         // Parses only hour and minute, so the result is an offset from the epoch date in the
         // default time zone. In a UTC zone, "14:30" gives 52200000 ms; in other zones the offset
         // shifts by the zone difference.
@@ -356,14 +356,14 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         val dateEditText: FixedTextInputEditText =
                 requireView().findViewById(R.id.date_edit_text)
         // Day and month are written without leading zeros, for example "5.3.2024", and month is
-        // shifted from the picker's 0-based value. getTime parses this form.
+        // shifted from the picker's 0-based value. parseDate parses this form.
         dateEditText.setText(dayOfMonth.toString() + "." + (month + 1) + "." + year)
     }
 
     override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
         val timeEditText: FixedTextInputEditText =
                 requireView().findViewById(R.id.time_edit_text)
-        // Minutes are not zero-padded, so 9:05 is written as "9:5". getT parses this back as the
+        // Minutes are not zero-padded, so 9:05 is written as "9:5". parseTime parses this back as the
         // same time.
         timeEditText.setText(hourOfDay.toString() + ":" + minute.toString())
     }

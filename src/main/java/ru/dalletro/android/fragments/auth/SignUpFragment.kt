@@ -385,8 +385,8 @@ fun copyWedding(activity: Context?, weddingId: String) {
             // entries.
             taskList.clear()
             for (data in dataSnapshot.children) {
-                val wedding = data.getValue(TodoTask::class.java)
-                taskList.add(wedding!!)
+                val task = data.getValue(TodoTask::class.java)
+                taskList.add(task!!)
             }
             // An empty snapshot leaves the local task store untouched rather than
             // passing an empty list.
@@ -407,8 +407,8 @@ fun copyWedding(activity: Context?, weddingId: String) {
             // complete set of costs.
             costList.clear()
             for (data in dataSnapshot.children) {
-                val wedding = data.getValue(Cost::class.java)
-                costList.add(wedding!!)
+                val cost = data.getValue(Cost::class.java)
+                costList.add(cost!!)
             }
             if (costList.isNotEmpty()) costRepository.addCost(costList)
         }
@@ -426,8 +426,8 @@ fun copyWedding(activity: Context?, weddingId: String) {
             // complete set of guests.
             guestsList.clear()
             for (data in dataSnapshot.children) {
-                val wedding = data.getValue(GuestInfo::class.java)
-                guestsList.add(wedding!!)
+                val guest = data.getValue(GuestInfo::class.java)
+                guestsList.add(guest!!)
             }
             if (guestsList.isNotEmpty()) guestRepository.addGuest(guestsList)
         }

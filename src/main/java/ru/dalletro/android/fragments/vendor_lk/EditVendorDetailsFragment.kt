@@ -372,14 +372,14 @@ class EditVendorDetailsFragment : Fragment() {
 
     //fetch vendor object
     fun initFirebase() {
-        val replace: String
+        val emailKey: String
         if (auth.currentUser?.email.isNullOrEmpty()) {
             return
         }
-        replace = (auth.currentUser?.email ?: "").replace(".", "")
+        emailKey = (auth.currentUser?.email ?: "").replace(".", "")
         // addValueEventListener stays attached and fires again on every change under this key, not
         // just once.
-        database.child("vendors_email").child(replace).addValueEventListener(EditVendorDetailsInitFirebaseListener(this))
+        database.child("vendors_email").child(emailKey).addValueEventListener(EditVendorDetailsInitFirebaseListener(this))
     }
 
     fun initHeader(vendor: VendorDetails?) {

@@ -298,29 +298,29 @@ class VendorDetailsFragment : Fragment() {
      * slot with no service is set to GONE, so a list of one hides the second and third rows.
      */
     fun bindServices(vendorDetails: VendorDetails?) {
-        val price_description_1 = vendorDetails?.services?.getOrNull(0)
+        val service1 = vendorDetails?.services?.getOrNull(0)
 
-        if (price_description_1 != null) {
+        if (service1 != null) {
             price_1.visibility = View.VISIBLE
             // The row reads the service name, a space, then the stock price string with the
             // formatted price filled in.
-            price_1_description.text = price_description_1.serviceName + " " + price_1_description.context.getString(R.string.stock_price_placeholder, formatPrice(price_description_1.price.priceValue))
+            price_1_description.text = service1.serviceName + " " + price_1_description.context.getString(R.string.stock_price_placeholder, formatPrice(service1.price.priceValue))
         } else {
             price_1.visibility = View.GONE
         }
 
-        val price_description_2 = vendorDetails?.services?.getOrNull(1)
-        if (price_description_2 != null) {
+        val service2 = vendorDetails?.services?.getOrNull(1)
+        if (service2 != null) {
             price_2.visibility = View.VISIBLE
-            price_2_description.text = price_description_2.serviceName + " " + price_1_description.context.getString(R.string.stock_price_placeholder, formatPrice(price_description_2.price.priceValue))
+            price_2_description.text = service2.serviceName + " " + price_1_description.context.getString(R.string.stock_price_placeholder, formatPrice(service2.price.priceValue))
         } else {
             price_2.visibility = View.GONE
         }
 
-        val price_description_3 = vendorDetails?.services?.getOrNull(2)
-        if (price_description_3 != null) {
+        val service3 = vendorDetails?.services?.getOrNull(2)
+        if (service3 != null) {
             price_3.visibility = View.VISIBLE
-            price_3_description.text = price_description_3.serviceName + " " + price_1_description.context.getString(R.string.stock_price_placeholder, formatPrice(price_description_3.price.priceValue))
+            price_3_description.text = service3.serviceName + " " + price_1_description.context.getString(R.string.stock_price_placeholder, formatPrice(service3.price.priceValue))
         } else {
             price_3.visibility = View.GONE
         }

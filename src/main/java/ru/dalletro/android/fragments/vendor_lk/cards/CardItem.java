@@ -10,9 +10,9 @@ public class CardItem {
     /**
      * Defaults to empty so binding a card built without a description shows no text.
      */
-    private String mSmallDescResource = "";
+    private String mSmallDesc = "";
     private int mTextResource;
-    private String mButtonTitleResource;
+    private String mButtonTitle;
     private String subId;
     private CardClickListener listener;
 
@@ -24,15 +24,15 @@ public class CardItem {
     public CardItem(int title, int text, String button, CardClickListener listener) {
         mTitleResource = title;
         mTextResource = text;
-        mButtonTitleResource = button;
+        mButtonTitle = button;
         this.listener = listener;
     }
 
     public CardItem(int title, String smallDescText, int text, String button, String subId, CardClickListener listener) {
         mTitleResource = title;
-        mSmallDescResource = smallDescText;
+        mSmallDesc = smallDescText;
         mTextResource = text;
-        mButtonTitleResource = button;
+        mButtonTitle = button;
         this.subId = subId;
         this.listener = listener;
     }
@@ -46,11 +46,11 @@ public class CardItem {
     }
 
     public String getSmallDesc() {
-        return mSmallDescResource;
+        return mSmallDesc;
     }
 
     public String getButton() {
-        return mButtonTitleResource;
+        return mButtonTitle;
     }
 
     public CardClickListener getListener() {
