@@ -206,10 +206,6 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
 
         timeEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                val c = Calendar.getInstance()
-                val day = c[Calendar.DAY_OF_MONTH]
-                val month = c[Calendar.MONTH]
-                val year = c[Calendar.YEAR]
                 // The time picker always starts at 14:30 in 24-hour mode, whatever the field
                 // holds.
                 val timePickerDialog = TimePickerDialog(
@@ -339,8 +335,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         // Parses day-first dates such as "5.3.2024", the form onDateSet writes. The returned
         // millis are midnight of that day in the default time zone.
         val sdf = SimpleDateFormat("dd.MM.yyyy")
-        val datet = sdf.parse(date)
-        return datet.time
+        return sdf.parse(date).time
     }
 
     private fun parseTime(time: String): Long {
@@ -348,8 +343,7 @@ class EditTaskFragment : Fragment(), DatePickerDialog.OnDateSetListener, TimePic
         // default time zone. In a UTC zone, "14:30" gives 52200000 ms; in other zones the offset
         // shifts by the zone difference.
         val sdf = SimpleDateFormat("HH:mm")
-        val timet = sdf.parse(time)
-        return timet.time
+        return sdf.parse(time).time
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {

@@ -295,8 +295,7 @@ class IdeasFeedPageFragment : Fragment(), BillingProcessor.IBillingHandler {
 
 
     private fun getLocalIdeas() {
-        val repo = LocalIdeasRepository.getLocalIdeas(activity, Settings.get().selectedGroupId)
-        getPhotos(repo)
+        getPhotos(LocalIdeasRepository.getLocalIdeas(activity, Settings.get().selectedGroupId))
     }
 
     private fun getGroupDetailsById(groupId: Long) {

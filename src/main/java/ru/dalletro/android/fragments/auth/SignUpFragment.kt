@@ -377,8 +377,8 @@ fun copyWedding(activity: Context?, weddingId: String) {
     var taskList: MutableList<TodoTask> = ArrayList()
     var costList: MutableList<Cost> = ArrayList()
     var guestsList: MutableList<GuestInfo?> = ArrayList()
-    val db = FirebaseDatabase.getInstance().reference.child("weddings")
-    db.child(weddingId).child("tasks").addValueEventListener(object: ValueEventListener {
+    val weddingsRef = FirebaseDatabase.getInstance().reference.child("weddings")
+    weddingsRef.child(weddingId).child("tasks").addValueEventListener(object: ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             // addValueEventListener delivers the whole child list again on every
             // change, so the list is cleared first to avoid duplicating earlier
@@ -400,8 +400,7 @@ fun copyWedding(activity: Context?, weddingId: String) {
         }
     })
 
-    val db1 = FirebaseDatabase.getInstance().reference.child("weddings")
-    db1.child(weddingId).child("costs").addValueEventListener(object: ValueEventListener {
+    weddingsRef.child(weddingId).child("costs").addValueEventListener(object: ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             // Cleared for the same reason as the task list: each callback carries the
             // complete set of costs.
@@ -419,8 +418,7 @@ fun copyWedding(activity: Context?, weddingId: String) {
         }
     })
 
-    val db2 = FirebaseDatabase.getInstance().reference.child("weddings")
-    db2.child(weddingId).child("guests").addValueEventListener(object: ValueEventListener {
+    weddingsRef.child(weddingId).child("guests").addValueEventListener(object: ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             // Cleared for the same reason as the task list: each callback carries the
             // complete set of guests.

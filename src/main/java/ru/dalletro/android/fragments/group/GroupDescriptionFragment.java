@@ -23,8 +23,6 @@ import com.vk.sdk.api.VKRequest;
 import com.vk.sdk.api.VKResponse;
 import com.vk.sdk.api.methods.VKApiGroups;
 
-import org.json.JSONObject;
-
 import ru.dalletro.android.R;
 import ru.dalletro.android.analytics.Analytics;
 import ru.dalletro.android.analytics.SimpleStringEvent;
@@ -153,9 +151,8 @@ public class GroupDescriptionFragment extends Fragment {
         vkRequest.executeWithListener(new VKRequest.VKRequestListener() {
             @Override
             public void onComplete(VKResponse response) {
-                final JSONObject jsonArray = response.json;
                 final SingleGroupResponseDto singleGroupResponseDto =
-                        gson.fromJson(jsonArray.toString(), SingleGroupResponseDto.class);
+                        gson.fromJson(response.json.toString(), SingleGroupResponseDto.class);
                 // A response without groups changes nothing.
                 if (singleGroupResponseDto.getGroupsResponseDto().isEmpty()) {
                     return;

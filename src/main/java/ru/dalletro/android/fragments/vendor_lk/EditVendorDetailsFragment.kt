@@ -487,20 +487,16 @@ class EditVendorDetailsFragment : Fragment() {
     fun getSocialLinks(): List<SocialLink> {
         var socialLinks = mutableListOf<SocialLink>()
         if (vkEditText.text.isNotEmpty()) {
-            val val1 = SocialLink("vk", vkEditText.text.toString())
-            socialLinks.add(val1)
+            socialLinks.add(SocialLink("vk", vkEditText.text.toString()))
         }
         if (instaEditText.text.isNotEmpty()) {
-            val val2 = SocialLink("instagram", instaEditText.text.toString())
-            socialLinks.add(val2)
+            socialLinks.add(SocialLink("instagram", instaEditText.text.toString()))
         }
         if (whatsAppEditText.text.isNotEmpty()) {
-            val val3 = SocialLink("whatsapp", whatsAppEditText.text.toString())
-            socialLinks.add(val3)
+            socialLinks.add(SocialLink("whatsapp", whatsAppEditText.text.toString()))
         }
         if (webEditText.text.isNotEmpty()) {
-            val val4 = SocialLink("web", webEditText.text.toString())
-            socialLinks.add(val4)
+            socialLinks.add(SocialLink("web", webEditText.text.toString()))
 
         }
         return socialLinks
