@@ -178,7 +178,7 @@ class IdeasFeedPageFragment : Fragment(), BillingProcessor.IBillingHandler {
         val view = inflater.inflate(R.layout.fragment_ideas_feed, container, false)
 
         feedRecyclerView = view.findViewById(R.id.feed_recycler_view)
-        vkContainer = view.findViewById<View>(R.id.vk_auth_container) as RelativeLayout
+        vkContainer = view.findViewById(R.id.vk_auth_container)
         tutorial = view.findViewById(R.id.tutorial)
         val ok = view.findViewById<TextView>(R.id.ok)
         wedIdeasRepos = VkIdeasRepository.getInstance(activity)
@@ -196,8 +196,8 @@ class IdeasFeedPageFragment : Fragment(), BillingProcessor.IBillingHandler {
             Settings.get().favoriteTutorialVisited()
         }
 
-        val signInBtn = view.findViewById<View>(R.id.signin) as RelativeLayout
-        val signUpBtn = view.findViewById<View>(R.id.signup) as RelativeLayout
+        val signInBtn = view.findViewById<RelativeLayout>(R.id.signin)
+        val signUpBtn = view.findViewById<RelativeLayout>(R.id.signup)
 
         signInBtn.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(v: View) {
@@ -234,8 +234,7 @@ class IdeasFeedPageFragment : Fragment(), BillingProcessor.IBillingHandler {
             override fun onDoubleTaped() {
                 val activity = activity
                 if (activity is UpdatableIdeas) {
-                    val updatableFragment = activity as UpdatableIdeas?
-                    updatableFragment!!.updateIdeas()
+                    activity.updateIdeas()
                 }
             }
         })

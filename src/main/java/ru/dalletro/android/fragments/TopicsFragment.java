@@ -62,9 +62,9 @@ public class TopicsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_grid, container, false);
 
         dialogDelegate = new DialogDelegate();
-        vkContainer = (RelativeLayout) view.findViewById(R.id.vk_auth_container);
-        signIn = (RelativeLayout) view.findViewById(R.id.signin);
-        signUp = (RelativeLayout) view.findViewById(R.id.signup);
+        vkContainer = view.findViewById(R.id.vk_auth_container);
+        signIn = view.findViewById(R.id.signin);
+        signUp = view.findViewById(R.id.signup);
 
         signIn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,12 +123,12 @@ public class TopicsFragment extends Fragment {
 
         layoutManager = new LinearLayoutManager(getActivity());
 
-        gridView = (GridView) view.findViewById(R.id.gridview);
+        gridView = view.findViewById(R.id.gridview);
 
         servicesAdapter = new ServiceProviderGridAdapter(getActivity(), items);
         gridView.setAdapter(servicesAdapter);
 
-        empty = (TextView) view.findViewById(R.id.empty);
+        empty = view.findViewById(R.id.empty);
 
         // The grid position is used directly as an index into titles, which holds because the
         // adapter gets items built in that same order.

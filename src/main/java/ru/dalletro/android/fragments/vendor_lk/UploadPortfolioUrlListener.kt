@@ -28,7 +28,7 @@ internal class UploadPortfolioUrlListener(private val listener: UploadPortfolioL
                 )
             )
         } else {
-            listener.fragment.adapter!!.update(
+            listener.fragment.adapter.update(
                 mutableListOf(
                     PortfolioItem(
                         uri.toString(),

@@ -70,7 +70,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
         bind(item, view);
 
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         // Takes the base elevation from the first inflated card only; later cards reuse it.
         if (mBaseElevation == 0) {
@@ -95,9 +95,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
      */
     @SuppressLint("ResourceType")
     private void bind(CardItem item, View view) {
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        TextView descTextView = (TextView) view.findViewById(R.id.desc);
-        TextView contentTextView = (TextView) view.findViewById(R.id.contentTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
+        TextView descTextView = view.findViewById(R.id.desc);
+        TextView contentTextView = view.findViewById(R.id.contentTextView);
         Button button = view.findViewById(R.id.goldButton);
         button.setText(item.getButton());
 
