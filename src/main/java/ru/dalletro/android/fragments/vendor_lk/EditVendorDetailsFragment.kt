@@ -105,7 +105,7 @@ class EditVendorDetailsFragment : Fragment() {
     var oldPortfolio = mutableListOf<PortfolioItem>()
     var fetchedVendorDetails: VendorDetails? = null
     var vendorKey: String? = null
-    private lateinit var imageFileName: File
+    private lateinit var imageFile: File
     private lateinit var priceTitle2: EditText
     private lateinit var priceValue2: EditText
     private lateinit var priceTitle3: EditText
@@ -681,12 +681,12 @@ class EditVendorDetailsFragment : Fragment() {
                     if (!myDir.exists()) {
                         myDir.mkdir()
                     }
-                    imageFileName = File(myDir, "profile.png")
+                    imageFile = File(myDir, "profile.png")
                     vendorAvatar.setImageBitmap(imageBitmap)
                     vendorAvatar.scaleType = ImageView.ScaleType.CENTER_CROP
-                    myUri = Uri.fromFile(imageFileName)
+                    myUri = Uri.fromFile(imageFile)
                     try {
-                        outputStream = FileOutputStream(imageFileName)
+                        outputStream = FileOutputStream(imageFile)
                         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                         outputStream.flush()
                     } catch (e: Exception) {
@@ -704,10 +704,10 @@ class EditVendorDetailsFragment : Fragment() {
                     val imageUri = imageReturnedIntent!!.data
 
                     try {
-                        // getPath only resolves a local file path for imageFileName. The upload
+                        // getPath only resolves a local file path for imageFile. The upload
                         // itself uses the content Uri, so a null or failed path does not stop it.
                         val imagePath = getPath(imageUri!!)
-                        imageFileName = File(imagePath)
+                        imageFile = File(imagePath)
                     } catch (e: URISyntaxException) {
                         Toast.makeText(activity, "Unable to get the file from the given URI.  See error log for details", Toast.LENGTH_LONG).show()
                         e.printStackTrace()
@@ -727,7 +727,7 @@ class EditVendorDetailsFragment : Fragment() {
 
                     try {
                         val imagePath = getPath(imageUri!!)
-                        imageFileName = File(imagePath)
+                        imageFile = File(imagePath)
                     } catch (e: URISyntaxException) {
                         Toast.makeText(activity, "Unable to get the file from the given URI.  See error log for details", Toast.LENGTH_LONG).show()
                         e.printStackTrace()
