@@ -122,16 +122,16 @@ class SelectUserNameFragment : Fragment(), DatePickerDialog.OnDateSetListener, S
 
         if (currency == null) {
             val defaultLocale = Locale.getDefault()
-            val locale = defaultLocale.language
+            val language = defaultLocale.language
             
             // Only the language part of the default locale is compared, except that a Russian
             // locale in Ukraine skips the rubles branch and gets hryvnia.
-            if (locale == Locale("ru", "RU").language && defaultLocale.country != "UA") {
+            if (language == Locale("ru", "RU").language && defaultLocale.country != "UA") {
                 currency = activity?.getString(R.string.rub)
-            } else if (locale == Locale("be", "BY").language) {
+            } else if (language == Locale("be", "BY").language) {
                 currency = activity?.getString(R.string.byn)
-            } else if (locale == Locale("ru", "UA").language
-                    || locale == Locale("uk", "UA").language) {
+            } else if (language == Locale("ru", "UA").language
+                    || language == Locale("uk", "UA").language) {
                 currency = activity?.getString(R.string.ukraine)
             } else if(AssetReader.isHindi()){
                 currency = activity?.getString(R.string.india)

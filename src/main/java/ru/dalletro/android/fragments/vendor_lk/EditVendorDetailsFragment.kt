@@ -176,7 +176,7 @@ class EditVendorDetailsFragment : Fragment() {
         phoneEditText = view.findViewById(R.id.phone_text)
         addPrice = view.findViewById(R.id.add_price)
         val editProfileButton = view.findViewById<ImageView>(R.id.edit_profile_button)
-        editProfileButton.setOnClickListener { check() }
+        editProfileButton.setOnClickListener { checkForAvatar() }
 
         priceTitle = view.findViewById(R.id.price_desc)
         priceValue = view.findViewById(R.id.price_value)
@@ -583,7 +583,7 @@ class EditVendorDetailsFragment : Fragment() {
 
     //region gallery image functions
 
-    fun check() {
+    fun checkForAvatar() {
         // Permission code 1 is sent back to onRequestPermissionsResult code 1 so that the avatar
         // picker continues after the grant.
         if (ContextCompat.checkSelfPermission(activity!!, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -604,7 +604,7 @@ class EditVendorDetailsFragment : Fragment() {
     }
 
     /**
-     * Code 1 comes from check() and opens the gallery for the avatar. Code 123 comes from
+     * Code 1 comes from checkForAvatar() and opens the gallery for the avatar. Code 123 comes from
      * checkForPortfolio() and opens it for the portfolio. A denied or empty result does nothing.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
