@@ -1,1 +1,0 @@
-package ru.dalletro.android.presentation.guests.add.from_phone
