@@ -20,13 +20,14 @@ import ru.dalletro.android.R;
 import ru.dalletro.android.models.cost.Cost;
 import ru.dalletro.android.models.vo.BaseViewModel;
 import ru.dalletro.android.models.vo.CostViewModel;
+import ru.dalletro.android.models.vo.CostViewTypes;
 import ru.dalletro.android.models.vo.main_fragment.HeaderViewModel;
 import ru.dalletro.android.presentation.base.BaseViewHolder;
 import ru.dalletro.android.utils.SessionManager;
 
 /**
- * Shows costs grouped under headers. The view type of each model picks its holder: 2 gives a cost
- * card, and any other value gives a header.
+ * Shows costs grouped under headers. The view type of each model picks its holder: COST gives a
+ * cost card, and any other value gives a header.
  */
 public class CostsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -120,8 +121,8 @@ public class CostsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
   public BaseViewHolder<? extends Object> onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
     View view;
-    // view type 2 is a cost item, anything else is shown as a header
-    if (viewType == 2) {
+    // COST is a cost item, anything else is shown as a header
+    if (viewType == CostViewTypes.COST) {
       view = layoutInflater.inflate(R.layout.item_cost, parent, false);
       return new CostViewHolder(view, costsClickListener);
     }

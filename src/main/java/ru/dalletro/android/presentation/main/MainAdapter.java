@@ -45,6 +45,7 @@ import ru.dalletro.android.models.vo.IdeaInfo;
 import ru.dalletro.android.models.vo.MainHeaderViewModel;
 import ru.dalletro.android.models.vo.StoryPreviewInfo;
 import ru.dalletro.android.models.vo.TaskViewModel;
+import ru.dalletro.android.models.vo.TaskViewTypes;
 import ru.dalletro.android.models.vo.main_fragment.HeaderViewModel;
 import ru.dalletro.android.models.vo.main_fragment.IdeaInfoViewModel;
 import ru.dalletro.android.models.vo.main_fragment.StoryPreviewViewModel;
@@ -104,33 +105,33 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         View rootView;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        if (viewType == 0) {
+        if (viewType == TaskViewTypes.MAIN_HEADER) {
             rootView = inflater.inflate(R.layout.item_main_header, parent, false);
             return new MainHeaderViewHolder(rootView);
-        } else if (viewType == 2) {
+        } else if (viewType == TaskViewTypes.TASK) {
             rootView = inflater.inflate(R.layout.item_todo, parent, false);
             return new TaskViewHolder(rootView);
-        } else if (viewType == 3) {
+        } else if (viewType == TaskViewTypes.MAIN_DIVIDER) {
             rootView = inflater.inflate(R.layout.item_divider, parent, false);
             return new DividerViewHolder(rootView);
         }
-        else if (viewType == 4) {
+        else if (viewType == TaskViewTypes.GUEST_INFO) {
             rootView = inflater.inflate(R.layout.item_guest_info, parent, false);
             return new GuestInfoViewHolder(rootView);
         }
-        else if (viewType == 5) {
+        else if (viewType == TaskViewTypes.BUDGET_INFO) {
             rootView = inflater.inflate(R.layout.item_budget_info, parent, false);
             return new BudgetInfoViewHolder(rootView);
         }
-        else if (viewType == 7) {
+        else if (viewType == TaskViewTypes.BUDGET_INFO_FACT) {
             rootView = inflater.inflate(R.layout.item_budget_fact_total, parent, false);
             return new BudgetFactInfoViewHolder(rootView);
         }
-        else if (viewType == 8) {
+        else if (viewType == TaskViewTypes.IDEA_INFO) {
             rootView = inflater.inflate(R.layout.item_ideas_list, parent, false);
             return new IdeasListViewHolder(rootView);
         }
-        else if (viewType == 9) {
+        else if (viewType == TaskViewTypes.STORY_INFO) {
             rootView = inflater.inflate(R.layout.items_story_list, parent, false);
             return new StoryPreviewViewHolder(rootView);
         }

@@ -27,6 +27,7 @@ import ru.dalletro.android.models.todo.TodoTask;
 import ru.dalletro.android.models.vo.AdvertisingViewModel;
 import ru.dalletro.android.models.vo.BaseViewModel;
 import ru.dalletro.android.models.vo.TaskViewModel;
+import ru.dalletro.android.models.vo.TaskViewTypes;
 import ru.dalletro.android.models.vo.main_fragment.HeaderViewModel;
 import ru.dalletro.android.presentation.base.BaseViewHolder;
 
@@ -48,11 +49,11 @@ public class TodoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder<? extends Object> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // 2 is a task row and 10 is an ad row. Any other value becomes a header.
-        if (viewType == 2) {
+        // Any view type other than a task row or an ad row becomes a header.
+        if (viewType == TaskViewTypes.TASK) {
             view = inflater.inflate(R.layout.item_todo, parent, false);
             return new TaskViewHolder(view);
-        } else if (viewType == 10) {
+        } else if (viewType == TaskViewTypes.UNIFIED_NATIVE_AD_VIEW_TYPE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_advertising, parent, false);
             return new UnifiedNativeAdViewHolder(view);
         } else {
