@@ -290,7 +290,7 @@ class PlannerFragment : Fragment(), StepperFormListener, DialogInterface.OnClick
     private fun getTimeHolder(stepId: String, stepTitle: String): AlarmTimeStep.TimeHolder {
         val preferencesValue = Settings.get().getTimeStep(AlarmTimeStep.TimeHolder.generateSharedPrefKey(stepId))
         return preferencesValue
-                ?: AlarmTimeStep.TimeHolder(stepId, stepTitle, 6, 30, "")
+                ?: AlarmTimeStep.TimeHolder(stepId, stepTitle, AlarmTimeStep.DEFAULT_HOURS, AlarmTimeStep.DEFAULT_MINUTES, "")
     }
 
 }

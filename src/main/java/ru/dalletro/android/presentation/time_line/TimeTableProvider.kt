@@ -72,8 +72,8 @@ class TimeTableProvider(
                 title = table.second
                 description = table.second
                 // Time is stored as "HH:mm"; fall back to 6:30 when absent
-                hour = table.third?.split(":")?.get(0)?.toInt() ?: 6
-                minutes = table.third?.split(":")?.get(1)?.toInt() ?: 30
+                hour = table.third?.split(":")?.get(0)?.toInt() ?: AlarmTimeStep.DEFAULT_HOURS
+                minutes = table.third?.split(":")?.get(1)?.toInt() ?: AlarmTimeStep.DEFAULT_MINUTES
                 // Tags each default step with this table's type so the later load by type finds
                 // it.
                 type = timeTableType.type
