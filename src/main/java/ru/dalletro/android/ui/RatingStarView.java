@@ -46,9 +46,8 @@ public class RatingStarView extends LinearLayout {
         int styleStar = RatingStar.large_light.ordinal();
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingStarView, 0, 0);
-            // index 0: star style attribute of the RatingStarView styleable
-            if (a.hasValue(0)) {
-                styleStar = a.getInt(0, -1);
+            if (a.hasValue(R.styleable.RatingStarView_rsv_starStyle)) {
+                styleStar = a.getInt(R.styleable.RatingStarView_rsv_starStyle, -1);
             }
             a.recycle();
         }
