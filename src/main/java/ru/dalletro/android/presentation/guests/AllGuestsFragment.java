@@ -65,7 +65,7 @@ public class AllGuestsFragment extends Fragment implements RecyclerItemTouchHelp
     List<GuestInfo> guestsToRemove = new ArrayList<>();
     GuestsRepository repository;
     @BindView(R.id.all_guests_fragment_container) RelativeLayout allGuestFragmentContainer;
-    @BindView(com.google.android.material.R.id.content) RecyclerView guestsListRecyclerView;
+    @BindView(R.id.content) RecyclerView guestsListRecyclerView;
     @BindView(R.id.layout_error) LinearLayout layoutError;
     @BindView(R.id.menu_red) FloatingActionMenu fabMenu;
 

@@ -49,7 +49,7 @@ public class AllGuestsFragment_ViewBinding implements Unbinder {
     target.allGuestFragmentContainer = Utils.findRequiredViewAsType(source, R.id.all_guests_fragment_container, "field 'allGuestFragmentContainer'", RelativeLayout.class);
     // This id comes from the material library's resources, not the app's, so the layout must give
     // the list that id or binding throws.
-    target.guestsListRecyclerView = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.content, "field 'guestsListRecyclerView'", RecyclerView.class);
+    target.guestsListRecyclerView = Utils.findRequiredViewAsType(source, R.id.content, "field 'guestsListRecyclerView'", RecyclerView.class);
     // The delete button is looked up once and used twice: cast to the field type for the target,
     // and kept as a plain View so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.delete_button, "field 'deleteButton' and method 'onDeleteGuestClicked'");

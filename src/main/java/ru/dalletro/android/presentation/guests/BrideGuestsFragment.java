@@ -54,7 +54,7 @@ public class BrideGuestsFragment extends Fragment implements RecyclerItemTouchHe
     @BindView(R.id.layout_error)
     LinearLayout layoutError;
 
-    @BindView(com.google.android.material.R.id.content)
+    @BindView(R.id.content)
     RecyclerView guestsListRecyclerView;
 
     @BindView(R.id.menu_red)
