@@ -24,7 +24,7 @@ public class ContactsAdapter$ContactViewHolder_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing from the layout or the view has a
     // different type.
     target.guestCheckbox = Utils.findRequiredViewAsType(source, R.id.guest_checkbox, "field 'guestCheckbox'", CheckBox.class);
-    target.guestContainerLineatLayout = Utils.findRequiredViewAsType(source, R.id.guest_container, "field 'guestContainerLineatLayout'", LinearLayout.class);
+    target.guestContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.guest_container, "field 'guestContainerLinearLayout'", LinearLayout.class);
     target.firstNameTextView = Utils.findRequiredViewAsType(source, R.id.first_name_text_view, "field 'firstNameTextView'", TextView.class);
     target.lastNameTextView = Utils.findRequiredViewAsType(source, R.id.last_name_text_view, "field 'lastNameTextView'", TextView.class);
     target.guestAvatar = Utils.findRequiredViewAsType(source, R.id.guest_avatar, "field 'guestAvatar'", ImageView.class);
@@ -38,7 +38,7 @@ public class ContactsAdapter$ContactViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.guestCheckbox = null;
-    target.guestContainerLineatLayout = null;
+    target.guestContainerLinearLayout = null;
     target.firstNameTextView = null;
     target.lastNameTextView = null;
     target.guestAvatar = null;

@@ -150,7 +150,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     public class ContactViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.guest_container)
-        LinearLayout guestContainerLineatLayout;
+        LinearLayout guestContainerLinearLayout;
         @BindView(R.id.guest_checkbox)
         CheckBox guestCheckbox;
         @BindView(R.id.first_name_text_view)

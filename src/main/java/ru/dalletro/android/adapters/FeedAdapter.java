@@ -99,8 +99,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ContactsViewHo
         IdeaInfo idea = ideasRepository.getVkIdeaById(item.getId());
         // The bookmark state is read from storage on each bind. The setToFavorite flag on the
         // photo is not what drives the badge.
-        boolean iddeaOnFavorites = idea != null && idea.getId() == item.getId();
-        if (iddeaOnFavorites) {
+        boolean ideaOnFavorites = idea != null && idea.getId() == item.getId();
+        if (ideaOnFavorites) {
             holder.bookmark.setVisibility(View.VISIBLE);
         } else {
             holder.bookmark.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ContactsViewHo
                                 // bind-time value, so repeated double taps alternate between
                                 // delete and add.
                                 IdeaInfo idea = ideasRepository.getVkIdeaById(item.getId());
-                                boolean iddeaOnFavorites = idea != null && idea.getId() == item.getId();
-                                if (iddeaOnFavorites) {
+                                boolean ideaOnFavorites = idea != null && idea.getId() == item.getId();
+                                if (ideaOnFavorites) {
                                     // The delete receives a freshly built IdeaInfo carrying the
                                     // photo's fields, not the stored instance.
                                     IdeaInfo ideaToDelete = new IdeaInfo();

@@ -22,7 +22,7 @@ public class GuestsAdapter$GuestViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.viewBackground = Utils.findRequiredViewAsType(source, R.id.view_background, "field 'viewBackground'", RelativeLayout.class);
-    target.guestContainerLineatLayout = Utils.findRequiredViewAsType(source, R.id.guest_container, "field 'guestContainerLineatLayout'", LinearLayout.class);
+    target.guestContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.guest_container, "field 'guestContainerLinearLayout'", LinearLayout.class);
     target.firstNameTextView = Utils.findRequiredViewAsType(source, R.id.first_name_text_view, "field 'firstNameTextView'", TextView.class);
     target.guestAvatar = Utils.findRequiredViewAsType(source, R.id.guest_avatar, "field 'guestAvatar'", ImageView.class);
     target.guestCardContainer = Utils.findRequiredViewAsType(source, R.id.guest_card_container, "field 'guestCardContainer'", LinearLayout.class);
@@ -45,7 +45,7 @@ public class GuestsAdapter$GuestViewHolder_ViewBinding implements Unbinder {
     // Clearing the fields drops the holder's references to the views, so they are not kept alive
     // through the binding.
     target.viewBackground = null;
-    target.guestContainerLineatLayout = null;
+    target.guestContainerLinearLayout = null;
     target.firstNameTextView = null;
     target.guestAvatar = null;
     target.guestCardContainer = null;

@@ -140,7 +140,7 @@ public class GuestsAdapter extends RecyclerView.Adapter<GuestsAdapter.GuestViewH
         @BindView(R.id.view_background)
         RelativeLayout viewBackground;
         @BindView(R.id.guest_container)
-        LinearLayout guestContainerLineatLayout;
+        LinearLayout guestContainerLinearLayout;
         @BindView(R.id.first_name_text_view)
         TextView firstNameTextView;
         @BindView(R.id.guest_avatar)

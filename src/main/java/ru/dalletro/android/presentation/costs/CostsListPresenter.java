@@ -65,17 +65,17 @@ public class CostsListPresenter extends BaseStatePresenter<CostsListView> {
      * header.
      */
     public List<BaseViewModel> createCostsViewModel(List<Cost> costs) {
-        List<BaseViewModel> costViewModeList = new ArrayList<>();
+        List<BaseViewModel> costViewModelList = new ArrayList<>();
         for (int i = 0; i < costs.size(); i++) {
-            costViewModeList.add(new CostViewModel(costs.get(i)));
+            costViewModelList.add(new CostViewModel(costs.get(i)));
             // The i + 1 bound check keeps the last cost from being compared with an element past
             // the end.
             if (i + 1 < costs.size() && !costs.get(i + 1).getType().equals(costs.get(i).getType())) {
                 HeaderViewModel headerVM = new HeaderViewModel(resolveHeaderByType(costs.get(i + 1).getType()));
-                costViewModeList.add(headerVM);
+                costViewModelList.add(headerVM);
             }
         }
-        return costViewModeList;
+        return costViewModelList;
     }
 
     /**

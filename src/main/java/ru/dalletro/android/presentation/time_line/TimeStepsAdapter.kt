@@ -29,7 +29,7 @@ class TimeStepsAdapter : RecyclerView.Adapter<TimeStepsAdapter.TimeStepViewHolde
     override fun onBindViewHolder(holder: TimeStepViewHolder, position: Int) {
         with(cities[position]) {
             holder.timeTextView?.text = getStepDataAsHumanReadableString()
-            holder.titleextView?.text = title
+            holder.titleTextView?.text = title
             // Numbering is 1-based, taken from the list position.
             holder.markTextView?.text = (position +1).toString()
 
@@ -67,7 +67,7 @@ class TimeStepsAdapter : RecyclerView.Adapter<TimeStepsAdapter.TimeStepViewHolde
     inner class TimeStepViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
         internal var timeTextView: TextView? = view.findViewById(R.id.time)
-        internal var titleextView: TextView? = view.findViewById(R.id.title)
+        internal var titleTextView: TextView? = view.findViewById(R.id.title)
         var timeStepContainer: LinearLayout? = view.findViewById(R.id.time_step_container)
         var markTextView: TextView? = view.findViewById(R.id.mark)
 

@@ -48,10 +48,10 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
 
     internal var searchBarView: SearchBar? = null
 
-    var addSelctedGuestButton: TextView? = null
+    var addSelectedGuestButton: TextView? = null
 
     private var guestsAdapter: ContactsAdapter? = null
-    var isPermisionOk: Boolean = false
+    var isPermissionOk: Boolean = false
     override fun createPresenter(): ContactsPresenter {
         return HandyApplication.getAppComponent().newContactsPresenter()
     }
@@ -74,10 +74,10 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
         unbinder = ButterKnife.bind(this, view)
         guestsListRecyclerView = view.findViewById(R.id.content)
         searchBarView = view.findViewById(R.id.search_bar)
-        addSelctedGuestButton = view.findViewById(R.id.add_selected_guests)
+        addSelectedGuestButton = view.findViewById(R.id.add_selected_guests)
         // The button only closes the activity; checked guests have already been saved as each box
         // was ticked.
-        addSelctedGuestButton!!.setOnClickListener { activity!!.finish() }
+        addSelectedGuestButton!!.setOnClickListener { activity!!.finish() }
 
         val layoutManager = LinearLayoutManager(activity)
         guestsListRecyclerView!!.layoutManager = layoutManager
@@ -104,7 +104,7 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
                     }
                 }
                 .subscribe { name ->
-                    if (isPermisionOk) {
+                    if (isPermissionOk) {
                         presenter.setContacts(searchQuery(name))
                     } else {
                         askForContactPermission()
@@ -238,12 +238,12 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
                 }
             } else {
                 //Если есть права то получаем спиок контактов
-                isPermisionOk = true
+                isPermissionOk = true
                 presenter.getContacts()
             }
         } else {
             //Если версия SDK ниже Android M, то просто получаем спиок контактов из телефонной книги
-            isPermisionOk = true
+            isPermissionOk = true
             presenter.getContacts()
         }
     }
@@ -255,7 +255,7 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
             // as a denial.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 presenter.getContacts()
-                isPermisionOk = true
+                isPermissionOk = true
             } else {
                 Toast.makeText(activity, "Невозможно добавить гостей из телефонной книги. Отказан доступ к контактам", Toast.LENGTH_LONG).show()
             }
