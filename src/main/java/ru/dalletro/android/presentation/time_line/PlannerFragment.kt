@@ -228,7 +228,7 @@ class PlannerFragment : Fragment(), StepperFormListener, DialogInterface.OnClick
 
         Analytics.trackEvent("Выбор экрана", SimpleStringEvent("Расписание"))
         timeStepsAdapter = TimeStepsAdapter()
-        timeStepsAdapter?.setCityClick(object : TimeStepsAdapter.TimeStepClickListener {
+        timeStepsAdapter?.setTimeStepClick(object : TimeStepsAdapter.TimeStepClickListener {
             override fun onTimeSlotClicked(timeStep: TimeStep, pos: Int) {
                 openDialog(timeStep)
             }

@@ -14,9 +14,9 @@ class TimeStepsAdapter : RecyclerView.Adapter<TimeStepsAdapter.TimeStepViewHolde
 
     private var listener: TimeStepClickListener? = null
 
-    private val cities = mutableListOf<TimeStep>()
+    private val timeSteps = mutableListOf<TimeStep>()
 
-    fun setCityClick(listener: TimeStepClickListener) {
+    fun setTimeStepClick(listener: TimeStepClickListener) {
         this.listener = listener
     }
 
@@ -27,7 +27,7 @@ class TimeStepsAdapter : RecyclerView.Adapter<TimeStepsAdapter.TimeStepViewHolde
     }
 
     override fun onBindViewHolder(holder: TimeStepViewHolder, position: Int) {
-        with(cities[position]) {
+        with(timeSteps[position]) {
             holder.timeTextView?.text = getStepDataAsHumanReadableString()
             holder.titleTextView?.text = title
             // Numbering is 1-based, taken from the list position.
@@ -44,13 +44,13 @@ class TimeStepsAdapter : RecyclerView.Adapter<TimeStepsAdapter.TimeStepViewHolde
     }
 
     fun setTimeStepsItems(itemsToReplaceOld: MutableList<TimeStep>) {
-        cities.clear()
-        cities.addAll(itemsToReplaceOld)
+        timeSteps.clear()
+        timeSteps.addAll(itemsToReplaceOld)
         // Refreshes every row, since the whole list has been replaced.
         this.notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = cities.size
+    override fun getItemCount(): Int = timeSteps.size
 
 
     /**
@@ -58,8 +58,8 @@ class TimeStepsAdapter : RecyclerView.Adapter<TimeStepsAdapter.TimeStepViewHolde
      * follow.
      */
     fun delete(id: String) {
-        cities.firstOrNull { it.stepId == id}?.let {
-            cities.remove(it)
+        timeSteps.firstOrNull { it.stepId == id}?.let {
+            timeSteps.remove(it)
         }
         this.notifyDataSetChanged()
     }
@@ -79,7 +79,7 @@ class TimeStepsAdapter : RecyclerView.Adapter<TimeStepsAdapter.TimeStepViewHolde
             // adapterPosition is NO_POSITION (-1) during layout changes, and indexing with it
             // would throw.
             listener?.onTimeSlotClicked(
-                cities[adapterPosition],
+                timeSteps[adapterPosition],
                 adapterPosition
             )
         }
