@@ -40,10 +40,10 @@ class TimeTableHostFragment : Fragment() {
         // Must run after the adapter is set; before that the tabs do not exist yet and the icons
         // are dropped.
         setupTabIcons()
-        showSelectCurrencyDialog()
+        showPlannerTipsDialog()
     }
 
-    private fun showSelectCurrencyDialog() {
+    private fun showPlannerTipsDialog() {
         PlannerTipsDialog.newInstance(activity as Context)
     }
 
