@@ -26,7 +26,7 @@ import ru.dalletro.android.models.vo.GroupPreviewInfo;
  * construction.
  */
 public class WedGroupPreviewAdapter extends RecyclerView.Adapter<WedGroupPreviewAdapter.WedGroupPreviewHolder> {
-    List<GroupPreviewInfo> allCategories = new ArrayList<>();
+    List<GroupPreviewInfo> groups = new ArrayList<>();
     WedGroupListener listener;
 
     public WedGroupPreviewAdapter(WedGroupListener listener) {
@@ -35,19 +35,19 @@ public class WedGroupPreviewAdapter extends RecyclerView.Adapter<WedGroupPreview
 
     @NonNull
     @Override
-    public WedGroupPreviewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public WedGroupPreviewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group_preview, viewGroup, false);
         return new WedGroupPreviewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull WedGroupPreviewHolder wedGroupPreviewHolder, int i) {
-        wedGroupPreviewHolder.bind(wedGroupPreviewHolder, allCategories.get(i));
+    public void onBindViewHolder(@NonNull WedGroupPreviewHolder wedGroupPreviewHolder, int position) {
+        wedGroupPreviewHolder.bind(wedGroupPreviewHolder, groups.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return allCategories.size();
+        return groups.size();
     }
 
     /**
@@ -55,8 +55,8 @@ public class WedGroupPreviewAdapter extends RecyclerView.Adapter<WedGroupPreview
      * so later changes to the caller's list don't reach the adapter.
      */
     public void setTasks(List<GroupPreviewInfo> tasks) {
-        allCategories.clear();
-        allCategories.addAll(tasks);
+        groups.clear();
+        groups.addAll(tasks);
         notifyDataSetChanged();
     }
 
@@ -73,11 +73,11 @@ public class WedGroupPreviewAdapter extends RecyclerView.Adapter<WedGroupPreview
          * A new click listener is set on every bind, replacing the one from the holder's last use,
          * so a recycled card never reports its old item.
          */
-        public void bind(WedGroupPreviewHolder holder, GroupPreviewInfo tasks) {
-            title.setText(tasks.getTitle());
+        public void bind(WedGroupPreviewHolder holder, GroupPreviewInfo group) {
+            title.setText(group.getTitle());
             Picasso
                     .with(holder.categoryImageView.getContext())
-                    .load(tasks.getUrl())
+                    .load(group.getUrl())
                     .into(holder.categoryImageView);
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public class WedGroupPreviewAdapter extends RecyclerView.Adapter<WedGroupPreview
                     if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up by the holder's current position at tap time, not
                         // the one bound, so it follows any shift in the list.
-                        listener.onGroupClicked(allCategories.get(getAdapterPosition()));
+                        listener.onGroupClicked(groups.get(getAdapterPosition()));
                     }
                 }
             });
