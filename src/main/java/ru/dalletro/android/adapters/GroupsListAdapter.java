@@ -70,7 +70,7 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Co
 
     @NonNull
     @Override
-    public ContactsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ContactsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.list_item_contacts, viewGroup, false);
 
@@ -79,8 +79,8 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Co
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ContactsViewHolder contactsViewHolder, int i) {
-        final ServiceProvider item = contactsItems.get(i);
+    public void onBindViewHolder(@NonNull final ContactsViewHolder contactsViewHolder, int position) {
+        final ServiceProvider item = contactsItems.get(position);
         long id = item.getId();
         contactsViewHolder.contactNameTextView.setText(item.getFullName());
 
