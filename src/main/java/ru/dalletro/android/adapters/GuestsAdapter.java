@@ -32,7 +32,7 @@ import ru.dalletro.android.models.vo.LongPullVo.GuestInfo;
  */
 public class GuestsAdapter extends RecyclerView.Adapter<GuestsAdapter.GuestViewHolder> {
 
-    private final GuestsClickListener guestsClickListener_;
+    private final GuestsClickListener guestsClickListener;
     private final List<GuestInfo> guests = new ArrayList<>();
 
     /**
@@ -166,7 +166,7 @@ public class GuestsAdapter extends RecyclerView.Adapter<GuestsAdapter.GuestViewH
                 public void onClick(View view) {
                     // getAdapterPosition() is NO_POSITION (-1) while a removal or update is pending.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    guestsClickListener_.onMoreButtonClicked(guests.get(getAdapterPosition()), false);
+                    guestsClickListener.onMoreButtonClicked(guests.get(getAdapterPosition()), false);
                 }
             });
         }
@@ -177,11 +177,11 @@ public class GuestsAdapter extends RecyclerView.Adapter<GuestsAdapter.GuestViewH
         }
     }
 
-    public GuestsAdapter(List<GuestInfo> attachments, GuestsClickListener listener) {
+    public GuestsAdapter(List<GuestInfo> guests, GuestsClickListener listener) {
         // Runs before the listener field is set; this is harmless because no view holder exists
         // yet.
-        addGuest(attachments);
-        this.guestsClickListener_ = listener;
+        addGuest(guests);
+        this.guestsClickListener = listener;
     }
 
     @Override
