@@ -204,8 +204,8 @@ public class CostsListFragment extends BaseStateFragment<CostsListPresenter> imp
                     // Cleared on each snapshot, so the list mirrors the remote data instead of
                     // growing.
                     fetchedCosts.clear();
-                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        Cost cost = dataSnapshot1.getValue(Cost.class);
+                    for (DataSnapshot costSnapshot : dataSnapshot.getChildren()) {
+                        Cost cost = costSnapshot.getValue(Cost.class);
                         if (cost != null) {
                             // Keeps only costs of this fragment's category.
                             if (type.equals(cost.getType())) {
@@ -216,12 +216,12 @@ public class CostsListFragment extends BaseStateFragment<CostsListPresenter> imp
 
                     // An empty remote result leaves the local costs untouched.
                     if (!fetchedCosts.isEmpty()) {
-                        List<Cost> cost = getPresenter().costsRepository.getCostByCategory(type);
+                        List<Cost> localCosts = getPresenter().costsRepository.getCostByCategory(type);
 
                         // Deletes the local costs of this category first, then stores the fetched
                         // ones, so local data is replaced rather than merged.
-                        for (int i = 0; i < cost.size(); i++) {
-                            getPresenter().costsRepository.deleteCost(cost.get(i));
+                        for (int i = 0; i < localCosts.size(); i++) {
+                            getPresenter().costsRepository.deleteCost(localCosts.get(i));
                         }
 
                         getPresenter().costsRepository.addCost(fetchedCosts);
