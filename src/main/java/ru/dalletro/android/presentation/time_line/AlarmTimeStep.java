@@ -42,12 +42,12 @@ public class AlarmTimeStep extends Step<AlarmTimeStep.TimeHolder> {
      * Copies the holder's values into fields; the form's later data and text are rebuilt from
      * these fields, not from the holder.
      */
-    public AlarmTimeStep(TimeHolder TimeHolder, FragmentManager fm) {
-        super(TimeHolder.title);
-        this.time = TimeHolder.getStepDataAsHumanReadableString();
-        this.stepId = TimeHolder.stepId;
-        this.alarmTimeHour = TimeHolder.hour;
-        this.alarmTimeMinutes = TimeHolder.minutes;
+    public AlarmTimeStep(TimeHolder timeHolder, FragmentManager fm) {
+        super(timeHolder.title);
+        this.time = timeHolder.getStepDataAsHumanReadableString();
+        this.stepId = timeHolder.stepId;
+        this.alarmTimeHour = timeHolder.hour;
+        this.alarmTimeMinutes = timeHolder.minutes;
         this.fm = fm;
     }
     @Override
@@ -84,8 +84,8 @@ public class AlarmTimeStep extends Step<AlarmTimeStep.TimeHolder> {
                     alarmTimeMinutes = minute;
                     // The description is always saved as an empty string; the title comes from the
                     // step, so a renamed title survives a time change.
-                    TimeHolder TimeHolder = new TimeHolder(stepId,getTitle(),alarmTimeHour,alarmTimeMinutes,"");
-                    Settings.get().saveTimeStep(TimeHolder);
+                    TimeHolder timeHolder = new TimeHolder(stepId,getTitle(),alarmTimeHour,alarmTimeMinutes,"");
+                    Settings.get().saveTimeStep(timeHolder);
                     updatedAlarmTimeText();
                     updateSubtitle(getStepDataAsHumanReadableString(),true);
                 }
