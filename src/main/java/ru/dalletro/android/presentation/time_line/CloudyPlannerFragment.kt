@@ -72,8 +72,8 @@ class CloudyPlannerFragment : Fragment() {
         setItems { items(steps) }
     }
 
-    private fun openDialog(t: TimeStepInfo) {
-        val dialog = EditTimeStepDialog.newInstance(t)
+    private fun openDialog(step: TimeStepInfo) {
+        val dialog = EditTimeStepDialog.newInstance(step)
         dialog.setClickListener(object : EditTimeStepDialog.OnTimeStepDetailsChangedListener {
             override fun onCreated(timeStep: TimeStepInfo) {
                 updateTimeTable(timeStep)
@@ -104,13 +104,13 @@ class CloudyPlannerFragment : Fragment() {
     private fun updateTimeTable(timeStep: TimeStepInfo) {
         // Items are reread from the provider and ordered by hour, then minutes, so a new or edited
         // step lands in time order. The timeStep argument is not used.
-        val list1 = timeTableProvider!!.getTimeTableItems()
+        val sortedItems = timeTableProvider!!.getTimeTableItems()
             .sortedWith(compareBy({ it.step.hour }, { it.step.minutes }))
             .toList()
-        steps = list1.toMutableList()
+        steps = sortedItems.toMutableList()
 
         this@CloudyPlannerFragment.updateItems {
-            items(list1)
+            items(sortedItems)
         }
     }
 
