@@ -419,8 +419,8 @@ public class BrideGuestsFragment extends Fragment implements RecyclerItemTouchHe
         }
     }
 
-    private void updateDeleteFAB(boolean isClicks) {
-        deleteButton.setVisibility(isClicks ? View.VISIBLE : View.GONE);
+    private void updateDeleteFAB(boolean visible) {
+        deleteButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void updateAllChips() {
