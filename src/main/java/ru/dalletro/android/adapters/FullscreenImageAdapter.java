@@ -55,7 +55,7 @@ public class FullscreenImageAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.list_item_fullscreen_image, container,
                 false);
 
-        imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.fullscreen_image_view);
+        imgDisplay = viewLayout.findViewById(R.id.fullscreen_image_view);
 
         Picasso.with(_activity).load(_imagePaths.get(position)).into(imgDisplay);
 

@@ -63,8 +63,8 @@ public class ServiceProviderGridAdapter extends BaseAdapter {
 
             // Initializes grid items with image and title
             convertView = inflater.inflate(R.layout.grid_item, parent, false);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.service_title);
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.service_cover);
+            viewHolder.title = convertView.findViewById(R.id.service_title);
+            viewHolder.imageView = convertView.findViewById(R.id.service_cover);
 
             convertView.setTag(viewHolder);
         } else {

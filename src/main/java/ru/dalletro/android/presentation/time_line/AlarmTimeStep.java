@@ -57,8 +57,8 @@ public class AlarmTimeStep extends Step<AlarmTimeStep.TimeHolder> {
                 null, false);
         // Views exist only after this method runs, so the picker callback and text updates depend
         // on the content layout having been created first.
-        alarmTimeTextView = (TextView)view.findViewById(R.id.time);
-        tapToEditTextView = (TextView)view.findViewById(R.id.tap_to_edit_text_view);
+        alarmTimeTextView = view.findViewById(R.id.time);
+        tapToEditTextView = view.findViewById(R.id.tap_to_edit_text_view);
         alarmTimeTextView.setText(time);
         tapToEditTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package ru.dalletro.android.presentation.time_line
 
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -235,7 +234,7 @@ class PlannerFragment : Fragment(), StepperFormListener, DialogInterface.OnClick
         })
 
 
-        timeStepsRecyclerView.layoutManager = LinearLayoutManager(activity as Context?)
+        timeStepsRecyclerView.layoutManager = LinearLayoutManager(activity)
         timeStepsRecyclerView.adapter = timeStepsAdapter
         timeTableProvider = TimeTableProvider(view.context, ormLiteDatabaseHelper, resources, TimeTableType.SUNNY) { timeStepInfo: TimeStepInfo ->
             onItemClicked(timeStepInfo)
