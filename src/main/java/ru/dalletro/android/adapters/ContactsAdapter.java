@@ -108,10 +108,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 setColorToAvatarView(holder.guestAvatar, holder.guestAvatar.getContext());
             }
 
-            boolean addedToTheGuestList = currentGuest.isAddedToTheGuestList();
             // Setting the checked state fires the holder's change listener, which drops a state
             // equal to the stored one, so binding reports nothing to the click listener.
-            holder.guestCheckbox.setChecked(addedToTheGuestList);
+            holder.guestCheckbox.setChecked(currentGuest.isAddedToTheGuestList());
         }
     }
 

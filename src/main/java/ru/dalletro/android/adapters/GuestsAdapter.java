@@ -70,7 +70,6 @@ public class GuestsAdapter extends RecyclerView.Adapter<GuestsAdapter.GuestViewH
             final String firstName = guestInfo.getFirstName();
             holder.firstNameTextView.setText(firstName);
             setColorToAvatarView(holder.guestAvatar, holder.guestAvatar.getContext(), guestInfo.getAvatarColor());
-            guestInfo.isAddedToTheGuestList();
             if (guestInfo.isNeedAccommodation()) {
                 // Each flag needs both branches: holders are recycled, so clearing the tint to
                 // null is what removes the accent colour left from an earlier guest.

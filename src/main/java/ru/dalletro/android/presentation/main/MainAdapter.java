@@ -23,11 +23,9 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import ru.dalletro.android.R;
 import ru.dalletro.android.activities.PostDetailsActivity;
@@ -291,10 +289,9 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // values.
             if (task != null) {
                 taskName.setText(task.getTitle());
-                final boolean isCompleted = task.isCompleted();
                 // setChecked also fires the change listener set in the constructor, which drops the
                 // unchanged state, so binding reports nothing to the listener.
-                statusCheckbox.setChecked(isCompleted);
+                statusCheckbox.setChecked(task.isCompleted());
             }
         }
     }
@@ -380,7 +377,6 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             headerTitle.setText(headerViewModel.getHeaderText());
             dateTitle.setText(headerViewModel.getDate());
-            final SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", new Locale("ru", "RU"));
 
             // The edit-names icon shows only while either stored name is empty.
             if (Settings.get().getFirstName().isEmpty() || Settings.get().getSecondName().isEmpty()) {

@@ -178,8 +178,7 @@ public class AlarmTimeStep extends Step<AlarmTimeStep.TimeHolder> {
     protected IsDataValid isStepDataValid(TimeHolder stepData)  {
         // This method is called every time the form is checking if this step is completed;
         // the time step is always valid
-        boolean isValid = true;
-        return new IsDataValid(isValid);
+        return new IsDataValid(true);
     }
 
     private void updatedAlarmTimeText(){

@@ -20,7 +20,6 @@ class VendorSimplePreviewItem(val data: VendorDetails, internal val onClick: (ve
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
         viewHolder.bindData {
-            val data = data
             findViewById<TextView>(R.id.contact_name).text = data.vendorTitle
 
             findViewById<LinearLayout>(R.id.contact_layout)

@@ -41,7 +41,6 @@ class VkVendorSimplePreviewItem(val context: Context, val data: ServiceProvider,
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
         viewHolder.bindData {
-            val data = data
             val id: Long = data.id
             findViewById<TextView>(R.id.contact_name).text = data.fullName
 
