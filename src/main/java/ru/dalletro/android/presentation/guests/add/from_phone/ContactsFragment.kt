@@ -217,7 +217,7 @@ class ContactsFragment : BaseStateFragment<ContactsPresenter>(), GuestsView {
     fun askForContactPermission() {
         // Before API 23 the permission is granted at install, so contacts are loaded straight
         // away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 // True only after an earlier refusal without "don't ask again"; the explanation
