@@ -156,7 +156,7 @@ public class TodoListFragment
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        final View rootView = inflater.inflate(ru.dalletro.android.R.layout.fragment_todo_list, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_todo_list, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -274,10 +274,10 @@ public class TodoListFragment
             final Snackbar snackbar = Snackbar
                     .make(
                             getActivity().getWindow().getDecorView().getRootView(),
-                            getString(ru.dalletro.android.R.string.task_delete_fragment_delete, titleOfDeletedItem),
+                            getString(R.string.task_delete_fragment_delete, titleOfDeletedItem),
                             Snackbar.LENGTH_LONG
                     );
-            snackbar.setAction(getString(ru.dalletro.android.R.string.canceling), new View.OnClickListener() {
+            snackbar.setAction(getString(R.string.canceling), new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
