@@ -46,7 +46,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ContactsViewHo
     public interface IdeaClickListener {
         void onIdeaClicked();
 
-        void onDoubleTaped();
+        void onDoubleTapped();
 
         void onBottomReached();
     }
@@ -175,7 +175,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ContactsViewHo
                                 }
                                 // Called after both add and remove, but not when the limit branch
                                 // above was taken.
-                                listener.onDoubleTaped();
+                                listener.onDoubleTapped();
                             }
                             return super.onDoubleTap(e);
                         }

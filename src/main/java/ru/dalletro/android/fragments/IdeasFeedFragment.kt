@@ -214,7 +214,7 @@ class IdeasFeedFragment : Fragment(), BillingProcessor.IBillingHandler {
                 if(!VKSdk.isLoggedIn()) //гостю предложить авторизацию во ВКонтакте
                     hideVkAuth(false)
             }
-            override fun onDoubleTaped(){
+            override fun onDoubleTapped(){
                 val activity=activity
                 if (activity is UpdatableIdeas){
                     activity.updateIdeas()

@@ -231,7 +231,7 @@ class IdeasFeedPageFragment : Fragment(), BillingProcessor.IBillingHandler {
 
             // Only works when the hosting activity implements UpdatableIdeas; otherwise a double
             // tap is ignored.
-            override fun onDoubleTaped() {
+            override fun onDoubleTapped() {
                 val activity = activity
                 if (activity is UpdatableIdeas) {
                     activity.updateIdeas()
