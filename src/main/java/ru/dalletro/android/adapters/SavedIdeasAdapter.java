@@ -66,19 +66,19 @@ public class SavedIdeasAdapter extends RecyclerView.Adapter<SavedIdeasAdapter.Co
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
                     // Only these fields are copied to the object passed to deleteVkIdea.
-                    IdeaInfo postedIdea = new IdeaInfo();
-                    postedIdea.setId(item.getId());
-                    postedIdea.setAlbum_id(item.getAlbum_id());
-                    postedIdea.setPhoto_130(item.getPhoto_130());
-                    postedIdea.setPhoto_75(item.getPhoto_75());
-                    postedIdea.setPhoto_604(item.getPhoto_604());
-                    postedIdea.setOwner_id(item.getOwner_id());
-                    postedIdea.setUser_id(item.getUser_id());
+                    IdeaInfo ideaToDelete = new IdeaInfo();
+                    ideaToDelete.setId(item.getId());
+                    ideaToDelete.setAlbum_id(item.getAlbum_id());
+                    ideaToDelete.setPhoto_130(item.getPhoto_130());
+                    ideaToDelete.setPhoto_75(item.getPhoto_75());
+                    ideaToDelete.setPhoto_604(item.getPhoto_604());
+                    ideaToDelete.setOwner_id(item.getOwner_id());
+                    ideaToDelete.setUser_id(item.getUser_id());
 
                     holder.addedToBookMarkText.setText(holder.addedToBookMarkText.getContext().getString(R.string.deleted_from_favorite));
                     holder.addedToBookMarkText.setVisibility(View.VISIBLE);
                     holder.addedToBookMarkText.startAnimation(AnimationUtils.loadAnimation(holder.addedToBookMarkText.getContext(), R.anim.delayed_fade_out));
-                    ideasRepository.deleteVkIdea(postedIdea);
+                    ideasRepository.deleteVkIdea(ideaToDelete);
                     // position is the one captured at bind time; after earlier removals it can be
                     // stale unless rows are rebound.
                     removeAt(position);
