@@ -42,8 +42,8 @@ public class CostsCategoriesAdapter extends RecyclerView.Adapter<CostsCategories
 
     @Override
     public CostsCategoriesAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View taskView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cost_category, parent, false);
-        return new CategoryViewHolder(taskView);
+        View categoryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cost_category, parent, false);
+        return new CategoryViewHolder(categoryView);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class CostsCategoriesAdapterNew extends RecyclerView.Adapter<CostsCategor
 
     @Override
     public CostsCategoriesAdapterNew.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View taskView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cost_category_new, parent, false);
-        return new CategoryViewHolder(taskView);
+        View categoryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cost_category_new, parent, false);
+        return new CategoryViewHolder(categoryView);
     }
 
     @Override
