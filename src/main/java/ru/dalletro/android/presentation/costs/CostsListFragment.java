@@ -2,6 +2,7 @@ package ru.dalletro.android.presentation.costs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,11 +111,11 @@ public class CostsListFragment extends BaseStateFragment<CostsListPresenter> imp
             GoldStatusActivity.Companion.startGoldActivity(Objects.requireNonNull(getActivity()), "Список Затрат: ");
         });
 
-        // Context color lookup needs API 23. Older versions use opaque green given as ARGB.
+        // Context color lookup needs API 23. Older versions use a plain green.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             snackbar.setActionTextColor(getActivity().getColor(R.color.colorGreen));
         } else {
-            snackbar.setActionTextColor((0xff00ff00));
+            snackbar.setActionTextColor(Color.GREEN);
         }
 
         snackbar.show();
