@@ -53,3 +53,13 @@ class GroupListBuilder {
     fun build() = items
 
 }
+
+/**
+ * Inlined so the block needs no allocated lambda; the list comes back in the order items were
+ * declared.
+ */
+inline fun groupieBuilder(block: GroupListBuilder.() -> Unit): List<Group> {
+    val builder = GroupListBuilder()
+    builder.block()
+    return builder.build()
+}

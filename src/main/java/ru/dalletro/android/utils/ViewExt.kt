@@ -1,5 +1,3 @@
-@file:JvmName("ViewExtKt")
-
 package ru.dalletro.android.utils
 
 import android.graphics.drawable.Drawable

@@ -1,5 +1,3 @@
-@file:JvmName("RxJavaKt")
-
 package ru.dalletro.android.utils
 
 import android.view.View

@@ -1,5 +1,3 @@
-@file:JvmName("StringKt")
-
 package ru.dalletro.android.utils
 
 internal const val PHONE_LENGHT = 10
