@@ -177,7 +177,6 @@ public class GuestsRepository {
         int guests = guestInfos.size();
         for (int i = 0; i < guests; i++) {
             if (guestInfos.get(i).getSideType().equals(type)) {
-                int countFromGroom = guestInfos.get(i).getExtra();
                 allGuests.add(guestInfos.get(i));
             }
         }
@@ -188,7 +187,6 @@ public class GuestsRepository {
      * Head count for one side: each matching guest adds extra + 1.
      */
     public int getCountFromType(SideType type) {
-        List<GuestInfo> allGuests = new ArrayList<>();
         List<GuestInfo> guestInfos = getAllInvitedGuests();
         int guests = guestInfos.size();
         int count=0;
@@ -196,7 +194,6 @@ public class GuestsRepository {
         for (int i = 0; i < guests; i++) {
             if (guestInfos.get(i).getSideType().equals(type)) {
                 count += guestInfos.get(i).getExtra() + 1;
-                allGuests.add(guestInfos.get(i));
             }
         }
         return count;

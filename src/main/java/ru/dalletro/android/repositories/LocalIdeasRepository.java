@@ -15,8 +15,6 @@ public class LocalIdeasRepository {
     public static final String DEFAULT_GROUP = "-29455669";
 
     public static WallRespone getLocalIdeas(Context context, String gropuId){
-        WallRespone ideas = null;
-
         Gson gson = new Gson();
         TypeToken<WallRespone> token = new TypeToken<WallRespone>() {
         };
@@ -25,9 +23,7 @@ public class LocalIdeasRepository {
         gropuId = (gropuId.isEmpty() ? DEFAULT_GROUP: gropuId);
         String jsonIdeas = AssetReader.getIdeasJson(context,gropuId);
         // Returns null when the asset text is null or empty.
-        ideas = gson.fromJson(jsonIdeas, token.getType());
-
-        return ideas;
+        return gson.fromJson(jsonIdeas, token.getType());
     }
     public static WallRespone getLocalIdeas(Context context){
         return  getLocalIdeas(context, DEFAULT_GROUP);

@@ -16,17 +16,13 @@ public class LocalWedPreviewRepository {
      * the generic list.
      */
     public static List<GroupPreviewInfo> getWedPreview(Context context){
-        List<GroupPreviewInfo> infos = null;
-
         Gson gson = new Gson();
         TypeToken<List<GroupPreviewInfo>> token = new TypeToken<List<GroupPreviewInfo>>() {
         };
 
         String jsonGroups = AssetReader.getWedPreview(context);
         // The result is null when the asset text is null or empty, not an empty list.
-        infos = gson.fromJson(jsonGroups, token.getType());
-
-        return infos;
+        return gson.fromJson(jsonGroups, token.getType());
     }
 
 }

@@ -100,8 +100,7 @@ public class SessionManager {
 
     public String getCurrency(){
         // Defaults to the rouble sign until getTasksJson stores another currency.
-        String currentCurrency = sharedpreferences.getString(PREF_CURRENCY, "₽");
-        return currentCurrency;
+        return sharedpreferences.getString(PREF_CURRENCY, "₽");
     }
 
     public void saveCurrency(String response){
@@ -110,8 +109,7 @@ public class SessionManager {
         editor.apply();
     }
     public String getToken() {
-        String token = sharedpreferences.getString(PREF_ACCESS_TOKEN, null);
-        return token ;
+        return sharedpreferences.getString(PREF_ACCESS_TOKEN, null);
     }
 
     public void saveExpirationTime(long time) {
@@ -124,8 +122,7 @@ public class SessionManager {
      * Returns 0 when no expiration time has been saved.
      */
     public long getExpirationTime() {
-        long token = sharedpreferences.getLong(PREF_EXPIRATION_TIME, 0);
-        return token ;
+        return sharedpreferences.getLong(PREF_EXPIRATION_TIME, 0);
     }
 
 

@@ -238,8 +238,7 @@ public final class Settings {
     public AlarmTimeStep.TimeHolder getTimeStep(String key) {
         Gson gson = new Gson();
         String json = mPreferences.getString(key, "");
-        AlarmTimeStep.TimeHolder obj = gson.fromJson(json, AlarmTimeStep.TimeHolder.class);
-        return obj;
+        return gson.fromJson(json, AlarmTimeStep.TimeHolder.class);
     }
 
     /**
