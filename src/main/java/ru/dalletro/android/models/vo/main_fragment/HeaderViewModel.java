@@ -3,6 +3,7 @@ package ru.dalletro.android.models.vo.main_fragment;
 import java.util.Objects;
 
 import ru.dalletro.android.models.vo.BaseViewModel;
+import ru.dalletro.android.models.vo.TaskViewTypes;
 
 /**
  * Section header row in a list, created with view type 1. The end text defaults to an empty string
@@ -17,12 +18,12 @@ public class HeaderViewModel extends BaseViewModel {
     private String endText = "";
 
     public HeaderViewModel(String headerText) {
-        super(1);
+        super(TaskViewTypes.HEADER);
         this.headerText = headerText;
     }
 
     public HeaderViewModel(String headerText, String endText) {
-        super(1);
+        super(TaskViewTypes.HEADER);
         this.headerText = headerText;
         this.endText = endText;
 

@@ -4,6 +4,7 @@ import java.util.List;
 
 import ru.dalletro.android.models.vo.BaseViewModel;
 import ru.dalletro.android.models.vo.IdeaInfo;
+import ru.dalletro.android.models.vo.TaskViewTypes;
 
 /**
  * List row that carries a list of ideas and uses view type 8. It keeps the passed list reference
@@ -14,7 +15,7 @@ public class IdeaInfoViewModel extends BaseViewModel {
     List<IdeaInfo> ideaInfo;
 
     public IdeaInfoViewModel(List<IdeaInfo> ideaInfo) {
-        super(8);
+        super(TaskViewTypes.IDEA_INFO);
         this.ideaInfo = ideaInfo;
     }
 

@@ -4,6 +4,7 @@ import java.util.List;
 
 import ru.dalletro.android.models.vo.BaseViewModel;
 import ru.dalletro.android.models.vo.StoryPreviewInfo;
+import ru.dalletro.android.models.vo.TaskViewTypes;
 
 /**
  * List row with view type 9 that holds story previews. Despite its name, getIdeaInfo returns these
@@ -14,7 +15,7 @@ public class StoryPreviewViewModel extends BaseViewModel {
     List<StoryPreviewInfo> storyPreviewInfos;
 
     public StoryPreviewViewModel(List<StoryPreviewInfo> ideaInfo) {
-        super(9);
+        super(TaskViewTypes.STORY_INFO);
         this.storyPreviewInfos = ideaInfo;
     }
 
