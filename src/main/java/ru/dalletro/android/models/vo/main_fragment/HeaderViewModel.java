@@ -44,7 +44,7 @@ public class HeaderViewModel extends BaseViewModel {
         HeaderViewModel that = (HeaderViewModel) o;
         // Equal only when both the header text and the end text match. CostsListFragment relies on
         // this to add each category header once.
-        return !(!Objects.equals(headerText, that.headerText) || !Objects.equals(endText, that.endText));
+        return Objects.equals(headerText, that.headerText) && Objects.equals(endText, that.endText);
     }
 
     @Override
