@@ -39,13 +39,13 @@ public class LongPollVoDeserializer implements JsonDeserializer<LongPullVoRespon
             // are skipped too. The size is checked first, so get(0) never runs on an empty array.
             if (update.size() == 6 && update.get(0).getAsInt() == 4) {
                 int code = update.get(0).getAsInt();
-                long message = update.get(1).getAsLong();
+                long messageId = update.get(1).getAsLong();
                 int flags = update.get(2).getAsInt();
                 // Index 3 is read as an int, unlike the long values at indexes 1 and 4.
-                int u = update.get(3).getAsInt();
+                int peerId = update.get(3).getAsInt();
                 long timestamp = update.get(4).getAsLong();
                 String text = update.get(5).getAsString();
-                updatesInfo = new NewMessageUpdateInfo(code, message, flags, u, timestamp, text);
+                updatesInfo = new NewMessageUpdateInfo(code, messageId, flags, peerId, timestamp, text);
                 result.add(updatesInfo);
             }
         }
