@@ -528,7 +528,7 @@ public class MainAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         @Override
         public void bind(StoryPreviewViewModel ideaInfoViewModel) {
-            final List<StoryPreviewInfo> ideas = ideaInfoViewModel.getIdeaInfo();
+            final List<StoryPreviewInfo> ideas = ideaInfoViewModel.getStoryPreviewInfos();
             final List<ImageView> imageViews = Arrays.asList(imageView, imageView2, imageView3, imageView4);
             final List<TextView> desc = Arrays.asList(desc1, desc2, desc3, desc4);
 

@@ -7,24 +7,23 @@ import ru.dalletro.android.models.vo.StoryPreviewInfo;
 import ru.dalletro.android.models.vo.TaskViewTypes;
 
 /**
- * List row with view type 9 that holds story previews. Despite its name, getIdeaInfo returns these
- * previews.
+ * List row with view type 9 that holds story previews.
  */
 public class StoryPreviewViewModel extends BaseViewModel {
 
     List<StoryPreviewInfo> storyPreviewInfos;
 
-    public StoryPreviewViewModel(List<StoryPreviewInfo> ideaInfo) {
+    public StoryPreviewViewModel(List<StoryPreviewInfo> storyPreviewInfos) {
         super(TaskViewTypes.STORY_INFO);
-        this.storyPreviewInfos = ideaInfo;
+        this.storyPreviewInfos = storyPreviewInfos;
     }
 
-    public List<StoryPreviewInfo> getIdeaInfo() {
+    public List<StoryPreviewInfo> getStoryPreviewInfos() {
         return storyPreviewInfos;
     }
 
-    public void setIdeaInfo(List<StoryPreviewInfo> ideaInfo) {
-        this.storyPreviewInfos = ideaInfo;
+    public void setStoryPreviewInfos(List<StoryPreviewInfo> storyPreviewInfos) {
+        this.storyPreviewInfos = storyPreviewInfos;
     }
 
 }
