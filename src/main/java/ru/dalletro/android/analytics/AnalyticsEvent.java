@@ -44,11 +44,7 @@ public @interface AnalyticsEvent {
     //Оценить приложение
     String ACTION_RATE_APP="Нажатие на Оценить приложение";
 
-    /**
-     * The first C in this name is a Cyrillic letter, so typing the name with a Latin C will not
-     * resolve.
-     */
-    String VENDOR_SСREEN = "Экран Профиль вендора";
+    String VENDOR_SCREEN = "Экран Профиль вендора";
 
 // open banner
     String BANNER="Действие с премиум баннером";
