@@ -62,7 +62,7 @@ public class VkIdeasRepository {
      */
     public IdeaInfo getVkIdeaById(long id) {
         try {
-            return ormLiteDatabaseHelper.getIdeaDao().getVkIdeakById(id);
+            return ormLiteDatabaseHelper.getIdeaDao().getVkIdeaById(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }

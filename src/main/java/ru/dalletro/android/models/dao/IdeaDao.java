@@ -29,7 +29,7 @@ public class IdeaDao extends BaseDao<IdeaInfo, Integer> {
     /**
      * The gallery id is compared against the id column; null comes back when nothing matches.
      */
-    public IdeaInfo getVkIdeakById(long galleryId) throws SQLException {
+    public IdeaInfo getVkIdeaById(long galleryId) throws SQLException {
         QueryBuilder<IdeaInfo, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq("id", galleryId);
         return queryBuilder.queryForFirst();
