@@ -287,10 +287,7 @@ public class GuestInfo implements Serializable {
             return this;
         }
 
-        /**
-         * Sets quantity; the spelling is part of the public API, so callers use it as written.
-         */
-        public Builder setQuantityt(int quantity) {
+        public Builder setQuantity(int quantity) {
             instance.quantity = quantity;
             return this;
         }
