@@ -14,14 +14,14 @@ public class LocalIdeasRepository {
      */
     public static final String DEFAULT_GROUP = "-29455669";
 
-    public static WallRespone getLocalIdeas(Context context, String gropuId){
+    public static WallRespone getLocalIdeas(Context context, String groupId){
         Gson gson = new Gson();
         TypeToken<WallRespone> token = new TypeToken<WallRespone>() {
         };
 
         // An empty id falls back to DEFAULT_GROUP; a null id throws NullPointerException here.
-        gropuId = (gropuId.isEmpty() ? DEFAULT_GROUP: gropuId);
-        String jsonIdeas = AssetReader.getIdeasJson(context,gropuId);
+        groupId = (groupId.isEmpty() ? DEFAULT_GROUP: groupId);
+        String jsonIdeas = AssetReader.getIdeasJson(context,groupId);
         // Returns null when the asset text is null or empty.
         return gson.fromJson(jsonIdeas, token.getType());
     }
