@@ -18,15 +18,15 @@ public class MessagesHistoryResponseDto {
     /**
      * Count stays 0 when built through this constructor; only JSON parsing fills it.
      */
-    public MessagesHistoryResponseDto(List<MessageDto> serviceProviderList) {
-        this.messagesList = serviceProviderList;
+    public MessagesHistoryResponseDto(List<MessageDto> messagesList) {
+        this.messagesList = messagesList;
     }
 
     public List<MessageDto> getMessagesHistoryList() {
         return messagesList;
     }
 
-    public void setServiceProviderList(List<MessageDto> messagesList) {
+    public void setMessagesHistoryList(List<MessageDto> messagesList) {
         this.messagesList = messagesList;
     }
 
