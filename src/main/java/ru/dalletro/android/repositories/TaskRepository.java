@@ -77,9 +77,9 @@ public class TaskRepository {
     /**
      * Returns null on SQL failure, never an empty list, so callers must check for null.
      */
-    public List<TodoTask> sortTasks(String priority) {
+    public List<TodoTask> sortTasks(String category) {
         try {
-            return ormLiteDatabaseHelper.getTodoTaskDao().sortTasksByPriority(priority);
+            return ormLiteDatabaseHelper.getTodoTaskDao().sortTasksByPriority(category);
         } catch (SQLException e) {
             e.printStackTrace();
         }
