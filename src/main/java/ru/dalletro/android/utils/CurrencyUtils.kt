@@ -15,12 +15,12 @@ object CurrencyUtils {
      * Maps the four known codes to localized symbols; any other code, including an empty string,
      * is returned unchanged as its own label.
      */
-    fun getCurrencySymbol(currency: String, resourceManager: Context): String {
+    fun getCurrencySymbol(currency: String, context: Context): String {
         return when (currency) {
-            USD -> return resourceManager.getString(R.string.currency_symbol_usd)
-            EUR -> return resourceManager.getString(R.string.currency_symbol_eur)
-            RUB -> return resourceManager.getString(R.string.currency_symbol_rub)
-            GBP -> return resourceManager.getString(R.string.currency_symbol_gbp)
+            USD -> return context.getString(R.string.currency_symbol_usd)
+            EUR -> return context.getString(R.string.currency_symbol_eur)
+            RUB -> return context.getString(R.string.currency_symbol_rub)
+            GBP -> return context.getString(R.string.currency_symbol_gbp)
             else -> currency
         }
     }
