@@ -23,10 +23,10 @@ data class PortfolioItem(val url: String = "",
          * Reads the fields in the same order writeToParcel wrote them. Swapping either side would
          * swap url and name.
          */
-        override fun createFromParcel(in1: Parcel): PortfolioItem {
+        override fun createFromParcel(parcel: Parcel): PortfolioItem {
             return PortfolioItem(
-                    url = in1.readString(),
-                    name = in1.readString()
+                    url = parcel.readString(),
+                    name = parcel.readString()
             )
         }
 

@@ -22,10 +22,10 @@ data class ServicePrice(var priceValue: Double = 0.0,
          * The read order must mirror writeToParcel, double first. Otherwise the string bytes would
          * be read as the price.
          */
-        override fun createFromParcel(in1: Parcel): ServicePrice {
+        override fun createFromParcel(parcel: Parcel): ServicePrice {
             return ServicePrice(
-                    priceValue = in1.readDouble(),
-                    priceUnitName = in1.readString()
+                    priceValue = parcel.readDouble(),
+                    priceUnitName = parcel.readString()
             )
         }
 

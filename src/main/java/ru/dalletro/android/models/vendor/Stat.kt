@@ -26,20 +26,20 @@ data class Stat(val viewsStat: List<StatInfo> = emptyList(),
     }
 
     companion object CREATOR : Parcelable.Creator<Stat> {
-        override fun createFromParcel(in1: Parcel): Stat {
+        override fun createFromParcel(parcel: Parcel): Stat {
             val vStat = mutableListOf<StatInfo>()
             val cStat = mutableListOf<StatInfo>()
             // 1..n is empty when n is 0, so an empty list reads no items. The first count and
             // items always belong to viewsStat.
-            for (i in 1..in1.readInt()) {
-                StatInfo.CREATOR.createFromParcel(in1)?.let {
+            for (i in 1..parcel.readInt()) {
+                StatInfo.CREATOR.createFromParcel(parcel)?.let {
                     vStat.add(it)
                 }
             }
 
             // This second count is only reached after every viewsStat item has been consumed.
-            for (i in 1..in1.readInt()) {
-                StatInfo.CREATOR.createFromParcel(in1)?.let {
+            for (i in 1..parcel.readInt()) {
+                StatInfo.CREATOR.createFromParcel(parcel)?.let {
                     cStat.add(it)
                 }
             }

@@ -42,11 +42,11 @@ data class StatInfo(var periodValue: String = "0",
          * Named arguments keep the mapping explicit, but the reads still have to follow the write
          * order.
          */
-        override fun createFromParcel(in1: Parcel): StatInfo {
+        override fun createFromParcel(parcel: Parcel): StatInfo {
             return StatInfo(
-                    periodValue = in1.readString(),
-                    periodType = in1.readString(),
-                    eventsCount = in1.readInt()
+                    periodValue = parcel.readString(),
+                    periodType = parcel.readString(),
+                    eventsCount = parcel.readInt()
             )
         }
 

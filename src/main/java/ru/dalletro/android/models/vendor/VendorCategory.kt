@@ -21,10 +21,10 @@ data class VendorCategory(var categoryId: Int = 0,
         /**
          * The read order must match writeToParcel: the int id first, then the title.
          */
-        override fun createFromParcel(in1: Parcel): VendorCategory {
+        override fun createFromParcel(parcel: Parcel): VendorCategory {
             return VendorCategory(
-                    categoryId = in1.readInt(),
-                    categoryTitle = in1.readString()
+                    categoryId = parcel.readInt(),
+                    categoryTitle = parcel.readString()
             )
         }
 
