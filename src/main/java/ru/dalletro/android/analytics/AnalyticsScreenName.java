@@ -25,7 +25,7 @@ public @interface AnalyticsScreenName {
      * The trailing colon and space mean this value is used as a prefix.
      */
     String SCREEN_COST_LIST="Список Затрат: ";
-    String WED_IEDAS="Добавление идей в избранное";
+    String WED_IDEAS="Добавление идей в избранное";
     /**
      * The only value here in Latin script; reports will show it as written.
      */

@@ -12,7 +12,7 @@ public class AssetReader {
      * Compares only the language part, so any region of Russian, Belarusian, Ukrainian or Georgian
      * counts as a match.
      */
-    public static boolean isApropriateLocale() {
+    public static boolean isAppropriateLocale() {
         String currentLocale = Locale.getDefault().getLanguage();
         return currentLocale.equals(new Locale("ru", "RU").getLanguage()) || currentLocale.equals(new Locale("be", "BY").getLanguage())
                 || currentLocale.equals(new Locale("ru", "UA").getLanguage()) || currentLocale.equals(new Locale("uk", "UA").getLanguage()) || currentLocale.equals(new Locale("ka", "GE").getLanguage());
@@ -63,7 +63,7 @@ public class AssetReader {
             InputStream is;
             // Locale picks the task file; outside the matched languages this also stores a
             // currency symbol as a side effect, rupee for Hindi and dollar otherwise.
-            if(isApropriateLocale()) {
+            if(isAppropriateLocale()) {
                 path = "tasks.json";
                 is = context.getAssets().open(path);
             }
@@ -110,7 +110,7 @@ public class AssetReader {
         String path;
         try {
             InputStream is;
-            if(isApropriateLocale())
+            if(isAppropriateLocale())
             {
                 path = "costs.json";
                 is = context.getAssets().open(path);

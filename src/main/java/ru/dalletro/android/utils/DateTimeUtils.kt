@@ -33,7 +33,7 @@ class DateTimeUtils {
             }
         }
 
-        fun getDateInMilis(): Long{
+        fun getDateInMillis(): Long{
             val settings = Settings.get()
             val dateStr = settings.date
 
@@ -55,7 +55,7 @@ class DateTimeUtils {
         }
 
 
-        fun getDateWeddingInMilis(): Long{
+        fun getDateWeddingInMillis(): Long{
             val settings = Settings.get()
             val dateStr = settings.date
 

@@ -356,7 +356,7 @@ public final class Settings {
         editor.apply();
     }
 
-    public boolean isParnterAdded() {
+    public boolean isPartnerAdded() {
         return mPreferences.getBoolean(PARTNER_ADDED, false);
     }
 

@@ -1,7 +1,7 @@
 package ru.dalletro.android.utils
 
-internal const val PHONE_LENGHT = 10
-internal const val RUSSIAN_PHONE_CODE_LENGHT = 12
+internal const val PHONE_LENGTH = 10
+internal const val RUSSIAN_PHONE_CODE_LENGTH = 12
 internal const val RUSSIAN_PHONE_CODE = "+7"
 
 private val regexNumbers = Regex("[^0-9]")
@@ -13,10 +13,10 @@ val DIGIT_REGEX = Regex("^[0-9]*$")
 internal fun String.isPhone(): Boolean = if (this.isCorresponding()) {
     when {
         // Spaces are ignored, so "+7 912 345 67 89" is twelve characters and passes.
-        this.startsWith(RUSSIAN_PHONE_CODE) && replace(" ", "").length == RUSSIAN_PHONE_CODE_LENGHT -> true
-        this.startsWith('9') && replace(" ", "").length == PHONE_LENGHT -> true
+        this.startsWith(RUSSIAN_PHONE_CODE) && replace(" ", "").length == RUSSIAN_PHONE_CODE_LENGTH -> true
+        this.startsWith('9') && replace(" ", "").length == PHONE_LENGTH -> true
         // An 8 followed by 9 needs eleven digits, like 89123456789.
-        this.startsWith('8') && this.substring(1).startsWith('9') && replace(" ", "").length == PHONE_LENGHT + 1 -> true
+        this.startsWith('8') && this.substring(1).startsWith('9') && replace(" ", "").length == PHONE_LENGTH + 1 -> true
         else -> false
     }
 } else {
