@@ -35,7 +35,7 @@ import ru.dalletro.android.repositories.TaskRepository;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> provideContextProvider;
 
-  private Provider<NetworkStateManager> provideNetworkStateMangerProvider;
+  private Provider<NetworkStateManager> provideNetworkStateManagerProvider;
 
   private Provider<GuestsRepository> provideGuestRepositoryProvider;
 
@@ -57,7 +57,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     this.provideContextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(builder.appModule));
-    this.provideNetworkStateMangerProvider = DoubleCheck.provider(NetworkModule_ProvideNetworkStateMangerFactory.create(builder.networkModule, provideContextProvider));
+    this.provideNetworkStateManagerProvider = DoubleCheck.provider(NetworkModule_ProvideNetworkStateManagerFactory.create(builder.networkModule, provideContextProvider));
     this.provideGuestRepositoryProvider = DoubleCheck.provider(DomainModule_ProvideGuestRepositoryFactory.create(builder.domainModule, provideContextProvider));
     this.provideTaskRepositoryProvider = DoubleCheck.provider(DomainModule_ProvideTaskRepositoryFactory.create(builder.domainModule, provideContextProvider));
     this.provideCostRepositoryProvider = DoubleCheck.provider(DomainModule_ProvideCostRepositoryFactory.create(builder.domainModule, provideContextProvider));
@@ -91,19 +91,19 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private NetworkStateReceiver injectNetworkStateReceiver(NetworkStateReceiver instance) {
-    NetworkStateReceiver_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateMangerProvider.get());
+    NetworkStateReceiver_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateManagerProvider.get());
     return instance;
   }
 
   private VkGuestsPresenter injectVkGuestsPresenter(VkGuestsPresenter instance) {
     // All presenters receive the same network state manager instance.
-    BaseStatePresenter_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateMangerProvider.get());
+    BaseStatePresenter_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateManagerProvider.get());
     VkGuestsPresenter_MembersInjector.injectGuestsRepository(instance, provideGuestRepositoryProvider.get());
     return instance;
   }
 
   private ContactsPresenter injectContactsPresenter(ContactsPresenter instance) {
-    BaseStatePresenter_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateMangerProvider.get());
+    BaseStatePresenter_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateManagerProvider.get());
     // Gets the application-wide context from AppModule, not an activity context.
     ContactsPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
     ContactsPresenter_MembersInjector.injectGuestsRepository(instance, provideGuestRepositoryProvider.get());
@@ -111,13 +111,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private TodoListPresenter injectTodoListPresenter(TodoListPresenter instance) {
-    BaseStatePresenter_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateMangerProvider.get());
+    BaseStatePresenter_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateManagerProvider.get());
     TodoListPresenter_MembersInjector.injectTaskRepository(instance, provideTaskRepositoryProvider.get());
     return instance;
   }
 
   private CostsListPresenter injectCostsListPresenter(CostsListPresenter instance) {
-    BaseStatePresenter_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateMangerProvider.get());
+    BaseStatePresenter_MembersInjector.injectNetworkStateManager(instance, provideNetworkStateManagerProvider.get());
     CostsListPresenter_MembersInjector.injectCostsRepository(instance, provideCostRepositoryProvider.get());
     return instance;
   }

@@ -15,7 +15,7 @@ import ru.dalletro.android.api.network.NetworkStateManager;
 public class NetworkModule {
     @Singleton
     @Provides
-    public NetworkStateManager provideNetworkStateManger(Context context) {
+    public NetworkStateManager provideNetworkStateManager(Context context) {
         return new NetworkStateManager(context);
     }
 }

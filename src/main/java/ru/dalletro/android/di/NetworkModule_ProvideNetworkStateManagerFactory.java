@@ -10,16 +10,16 @@ import javax.inject.Provider;
 import ru.dalletro.android.api.network.NetworkStateManager;
 
 /**
- * Wraps NetworkModule.provideNetworkStateManger; it builds a new manager on each get(), so the
+ * Wraps NetworkModule.provideNetworkStateManager; it builds a new manager on each get(), so the
  * component's DoubleCheck wrapper is what keeps it single.
  */
 @SuppressWarnings("all")
-public final class NetworkModule_ProvideNetworkStateMangerFactory implements Factory<NetworkStateManager> {
+public final class NetworkModule_ProvideNetworkStateManagerFactory implements Factory<NetworkStateManager> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
 
-  public NetworkModule_ProvideNetworkStateMangerFactory(NetworkModule module,
+  public NetworkModule_ProvideNetworkStateManagerFactory(NetworkModule module,
       Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -33,18 +33,18 @@ public final class NetworkModule_ProvideNetworkStateMangerFactory implements Fac
 
   public static NetworkStateManager provideInstance(NetworkModule module,
       Provider<Context> contextProvider) {
-    return proxyProvideNetworkStateManger(module, contextProvider.get());
+    return proxyProvideNetworkStateManager(module, contextProvider.get());
   }
 
-  public static NetworkModule_ProvideNetworkStateMangerFactory create(NetworkModule module,
+  public static NetworkModule_ProvideNetworkStateManagerFactory create(NetworkModule module,
       Provider<Context> contextProvider) {
-    return new NetworkModule_ProvideNetworkStateMangerFactory(module, contextProvider);
+    return new NetworkModule_ProvideNetworkStateManagerFactory(module, contextProvider);
   }
 
-  public static NetworkStateManager proxyProvideNetworkStateManger(NetworkModule instance,
+  public static NetworkStateManager proxyProvideNetworkStateManager(NetworkModule instance,
       Context context) {
     // A null from the module method fails here with a NullPointerException instead of reaching the
     // injected field.
-    return Preconditions.checkNotNull(instance.provideNetworkStateManger(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNetworkStateManager(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
