@@ -103,9 +103,9 @@ public class SessionManager {
         return sharedpreferences.getString(PREF_CURRENCY, "₽");
     }
 
-    public void saveCurrency(String response){
+    public void saveCurrency(String currency){
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString(PREF_CURRENCY, response);
+        editor.putString(PREF_CURRENCY, currency);
         editor.apply();
     }
     public String getToken() {
