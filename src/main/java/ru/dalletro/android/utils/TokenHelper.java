@@ -7,8 +7,8 @@ public class TokenHelper {
      * example now 1000 plus 3600 gives 4600.
      */
     public static void saveExpirationTime(long expiresIn) {
-        long expirationTimeSeconds = System.currentTimeMillis() / 1000l;
-        long expirationTime = expirationTimeSeconds + expiresIn;
+        long now = System.currentTimeMillis() / 1000l;
+        long expirationTime = now + expiresIn;
         SessionManager.get().saveExpirationTime(expirationTime);
 
     }
