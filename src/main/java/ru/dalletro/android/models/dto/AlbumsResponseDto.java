@@ -11,18 +11,18 @@ import java.util.List;
 public class AlbumsResponseDto {
 
     @SerializedName("response")
-    private AllAlbumDto albumsResponseDtoList;
+    private AllAlbumDto response;
 
-    public AlbumsResponseDto(AllAlbumDto albumsResponseDtoList) {
-        this.albumsResponseDtoList = albumsResponseDtoList;
+    public AlbumsResponseDto(AllAlbumDto response) {
+        this.response = response;
     }
 
     /**
      * A missing response object maps to an empty list so callers can iterate without a null check.
      */
     public List<AlbumDto> getAlbumsResponseDtoList() {
-        if (albumsResponseDtoList != null) {
-            return albumsResponseDtoList.getAlbumsResponseDtoList();
+        if (response != null) {
+            return response.getAlbumsResponseDtoList();
         }
         return Collections.emptyList();
     }
@@ -31,7 +31,7 @@ public class AlbumsResponseDto {
      * Throws NullPointerException if the response object was never set.
      */
     public void setAlbumsResponseDtoList(List<AlbumDto> albumsResponseDtoList) {
-        this.albumsResponseDtoList.setAlbumsResponseDtoList(albumsResponseDtoList);
+        this.response.setAlbumsResponseDtoList(albumsResponseDtoList);
     }
 
 }

@@ -10,21 +10,21 @@ import java.util.List;
 public class PhotoResponseDto {
 
     @SerializedName("response")
-    private AllPhotoResponseDto photoDtoList;
+    private AllPhotoResponseDto response;
 
-    public PhotoResponseDto(AllPhotoResponseDto photoDtoList) {
-        this.photoDtoList = photoDtoList;
+    public PhotoResponseDto(AllPhotoResponseDto response) {
+        this.response = response;
     }
 
     /**
      * Unlike the album wrapper, a missing response object throws NullPointerException here.
      */
     public List<PhotoDto> getPhotoDtoList() {
-        return photoDtoList.getPhotoDtoList();
+        return response.getPhotoDtoList();
     }
 
     public void setPhotoDtoList(List<PhotoDto> photoDtoList) {
-        this.photoDtoList.setPhotoDtoList(photoDtoList);
+        this.response.setPhotoDtoList(photoDtoList);
     }
 
 }
