@@ -48,15 +48,15 @@ public class GuestOptionsDialog extends DialogFragment {
     @BindView(R.id.plus2)
     AppCompatRadioButton plusTwoRadioButton;
     @BindView(R.id.plus3)
-    AppCompatRadioButton plusTreeRadioButton;
+    AppCompatRadioButton plusThreeRadioButton;
     @BindView(R.id.need_car_checkbox)
-    AppCompatCheckBox needCardCheckbox;
+    AppCompatCheckBox needCarCheckbox;
     @BindView(R.id.need_home_checkbox)
     AppCompatCheckBox needHomeCheckbox;
     @BindView(R.id.with_child_checkbox)
     AppCompatCheckBox withChildCheckbox;
     @BindView(R.id.confirmed_checkbox)
-    AppCompatCheckBox onConfirmedCheckbox;
+    AppCompatCheckBox confirmedCheckbox;
     protected Unbinder unbinder;
 
     private OnGuestOptionsListener listener;
@@ -110,22 +110,22 @@ public class GuestOptionsDialog extends DialogFragment {
                 plusTwoRadioButton.setChecked(true);
                 break;
             case 3:
-                plusTreeRadioButton.setChecked(true);
+                plusThreeRadioButton.setChecked(true);
                 break;
             default:
                 zeroRadioButton.setChecked(true);
         }
 
-        needCardCheckbox.setChecked(guest.isNeedTransport());
+        needCarCheckbox.setChecked(guest.isNeedTransport());
         needHomeCheckbox.setChecked(guest.isNeedAccommodation());
         withChildCheckbox.setChecked(guest.isWithChildren());
-        onConfirmedCheckbox.setChecked(guest.isAccepted());
+        confirmedCheckbox.setChecked(guest.isAccepted());
         fillingViews = false;
     }
 
     // The side handlers pass on both checking and unchecking; the listener acts on the checked one.
     @OnCheckedChanged(R.id.both)
-    void onGenderSelected(CompoundButton button, boolean checked) {
+    void onBothSidesSelected(CompoundButton button, boolean checked) {
         if (!fillingViews) listener.onBothSides(checked);
     }
 
@@ -156,12 +156,12 @@ public class GuestOptionsDialog extends DialogFragment {
     }
 
     @OnCheckedChanged(R.id.plus3)
-    void onPlusTree(CompoundButton button, boolean checked) {
+    void onPlusThree(CompoundButton button, boolean checked) {
         if (checked && !fillingViews) listener.onGuestAmountChanged(3);
     }
 
     @OnCheckedChanged(R.id.need_car_checkbox)
-    void onNeedCardChecked(boolean checked) {
+    void onNeedCarChecked(boolean checked) {
         if (!fillingViews) listener.onNeedCar(checked);
     }
 
@@ -176,7 +176,7 @@ public class GuestOptionsDialog extends DialogFragment {
     }
 
     @OnCheckedChanged(R.id.confirmed_checkbox)
-    void setOnConfirmedCheckbox(boolean checked) {
+    void onConfirmedChecked(boolean checked) {
         if (!fillingViews) listener.onConfirmed(checked);
     }
 

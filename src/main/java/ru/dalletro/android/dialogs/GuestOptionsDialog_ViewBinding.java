@@ -31,7 +31,7 @@ public class GuestOptionsDialog_ViewBinding implements Unbinder {
     private View plusOneViewRef;
     private View plusTwoViewRef;
     private View plusThreeViewRef;
-    private View needCardViewRef;
+    private View needCarViewRef;
     private View needHomeViewRef;
     private View withChildViewRef;
     private View confirmedViewRef;
@@ -48,13 +48,13 @@ public class GuestOptionsDialog_ViewBinding implements Unbinder {
         View view;
         // The same view both fills the dialog field and gets the listener, so the id must be a
         // CompoundButton. castView fails on any other type.
-        view = Utils.findRequiredView(source, R.id.both, "field 'sideBoth' and method 'onGenderSelected'");
+        view = Utils.findRequiredView(source, R.id.both, "field 'sideBoth' and method 'onBothSidesSelected'");
         target.sideBoth = Utils.castView(view, R.id.both, "field 'sideBoth'", AppCompatRadioButton.class);
         sideBothViewRef = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.onGenderSelected(p0, p1);
+                target.onBothSidesSelected(p0, p1);
             }
         });
         // The description string must stay in step with the field and method it names, because it
@@ -104,26 +104,24 @@ public class GuestOptionsDialog_ViewBinding implements Unbinder {
                 target.onPlusTwo(p0, p1);
             }
         });
-        // The field and handler are named plusTree, but the view ref and id use three. Renaming
-        // one side means changing the dialog and this class together.
-        view = Utils.findRequiredView(source, R.id.plus3, "field 'plusTreeRadioButton' and method 'onPlusTree'");
-        target.plusTreeRadioButton = Utils.castView(view, R.id.plus3, "field 'plusTreeRadioButton'", AppCompatRadioButton.class);
+        view = Utils.findRequiredView(source, R.id.plus3, "field 'plusThreeRadioButton' and method 'onPlusThree'");
+        target.plusThreeRadioButton = Utils.castView(view, R.id.plus3, "field 'plusThreeRadioButton'", AppCompatRadioButton.class);
         plusThreeViewRef = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.onPlusTree(p0, p1);
+                target.onPlusThree(p0, p1);
             }
         });
         // For the checkboxes only the checked state is passed on, so these handlers cannot tell
         // which button fired.
-        view = Utils.findRequiredView(source, R.id.need_car_checkbox, "field 'needCardCheckbox' and method 'onNeedCardChecked'");
-        target.needCardCheckbox = Utils.castView(view, R.id.need_car_checkbox, "field 'needCardCheckbox'", AppCompatCheckBox.class);
-        needCardViewRef = view;
+        view = Utils.findRequiredView(source, R.id.need_car_checkbox, "field 'needCarCheckbox' and method 'onNeedCarChecked'");
+        target.needCarCheckbox = Utils.castView(view, R.id.need_car_checkbox, "field 'needCarCheckbox'", AppCompatCheckBox.class);
+        needCarViewRef = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.onNeedCardChecked(p1);
+                target.onNeedCarChecked(p1);
             }
         });
         view = Utils.findRequiredView(source, R.id.need_home_checkbox, "field 'needHomeCheckbox' and method 'onNeedHomeChecked'");
@@ -144,13 +142,13 @@ public class GuestOptionsDialog_ViewBinding implements Unbinder {
                 target.onChildCheckedChanged(p1);
             }
         });
-        view = Utils.findRequiredView(source, R.id.confirmed_checkbox, "field 'onConfirmedCheckbox' and method 'setOnConfirmedCheckbox'");
-        target.onConfirmedCheckbox = Utils.castView(view, R.id.confirmed_checkbox, "field 'onConfirmedCheckbox'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.confirmed_checkbox, "field 'confirmedCheckbox' and method 'onConfirmedChecked'");
+        target.confirmedCheckbox = Utils.castView(view, R.id.confirmed_checkbox, "field 'confirmedCheckbox'", AppCompatCheckBox.class);
         confirmedViewRef = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.setOnConfirmedCheckbox(p1);
+                target.onConfirmedChecked(p1);
             }
         });
         // This button has no field on the dialog, only a click handler.
@@ -181,11 +179,11 @@ public class GuestOptionsDialog_ViewBinding implements Unbinder {
         target.zeroRadioButton = null;
         target.plusOneRadioButton = null;
         target.plusTwoRadioButton = null;
-        target.plusTreeRadioButton = null;
-        target.needCardCheckbox = null;
+        target.plusThreeRadioButton = null;
+        target.needCarCheckbox = null;
         target.needHomeCheckbox = null;
         target.withChildCheckbox = null;
-        target.onConfirmedCheckbox = null;
+        target.confirmedCheckbox = null;
 
         ((CompoundButton) sideBothViewRef).setOnCheckedChangeListener(null);
         sideBothViewRef = null;
@@ -201,8 +199,8 @@ public class GuestOptionsDialog_ViewBinding implements Unbinder {
         plusTwoViewRef = null;
         ((CompoundButton) plusThreeViewRef).setOnCheckedChangeListener(null);
         plusThreeViewRef = null;
-        ((CompoundButton) needCardViewRef).setOnCheckedChangeListener(null);
-        needCardViewRef = null;
+        ((CompoundButton) needCarViewRef).setOnCheckedChangeListener(null);
+        needCarViewRef = null;
         ((CompoundButton) needHomeViewRef).setOnCheckedChangeListener(null);
         needHomeViewRef = null;
         ((CompoundButton) withChildViewRef).setOnCheckedChangeListener(null);
