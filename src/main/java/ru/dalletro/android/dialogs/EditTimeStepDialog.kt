@@ -25,12 +25,12 @@ class EditTimeStepDialog : DialogFragment() {
 
     private var alarmTimePicker: TimePickerDialog? = null
 
-    private var onTitleAddedListener: OnTimeStepDetailsChangedListener? = null
+    private var stepDetailsChangedListener: OnTimeStepDetailsChangedListener? = null
     private lateinit var stepId: String
     private lateinit var ormLiteDatabaseHelper: OrmLiteDatabaseHelper
 
     fun setClickListener(stepDetailsChangedListener: OnTimeStepDetailsChangedListener) {
-        this.onTitleAddedListener = stepDetailsChangedListener
+        this.stepDetailsChangedListener = stepDetailsChangedListener
     }
 
     /**
@@ -82,7 +82,7 @@ class EditTimeStepDialog : DialogFragment() {
                     ormLiteDatabaseHelper.timeStepDao.saveOrUpdate(stepInfo)
                     // Throws if setClickListener was never called, after the step has already been
                     // saved.
-                    onTitleAddedListener!!.onCreated(stepInfo)
+                    stepDetailsChangedListener!!.onCreated(stepInfo)
                 }
             }
         })
@@ -94,7 +94,7 @@ class EditTimeStepDialog : DialogFragment() {
                 // placeholders. The database row is not deleted here.
                 settings.deleteTimeStep(AlarmTimeStep.TimeHolder(this@EditTimeStepDialog.stepId, "", 0, 0, ""))
 
-                onTitleAddedListener?.onDeleted(stepId)
+                stepDetailsChangedListener?.onDeleted(stepId)
             }
         })
 
