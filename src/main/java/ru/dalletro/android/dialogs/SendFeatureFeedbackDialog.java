@@ -26,7 +26,7 @@ import ru.dalletro.android.R;
  */
 public class SendFeatureFeedbackDialog extends DialogFragment {
     @BindView(R.id.send_feedback_description)
-    TextView sendAppDescription;
+    TextView sendFeedbackDescription;
     @BindView(R.id.positive)
     TextView positive;
     @BindView(R.id.negative)
@@ -64,7 +64,7 @@ public class SendFeatureFeedbackDialog extends DialogFragment {
         }
 
         topTitle.setText("Отправить расписание?");
-        sendAppDescription.setText("Это кнопка для отправления расписания родственникам или друзьям.\n Мы не были уверены, что эта функция нужна, поэтому решили спросить Вас" + getEmojiByUnicode(0x1F609));
+        sendFeedbackDescription.setText("Это кнопка для отправления расписания родственникам или друзьям.\n Мы не были уверены, что эта функция нужна, поэтому решили спросить Вас" + getEmojiByUnicode(0x1F609));
         positive.setText("Сделайте скорее!");
         negative.setText("Не нужно");
         return view;

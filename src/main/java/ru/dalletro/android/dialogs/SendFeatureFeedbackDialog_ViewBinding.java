@@ -22,7 +22,7 @@ public class SendFeatureFeedbackDialog_ViewBinding implements Unbinder {
     public SendFeatureFeedbackDialog_ViewBinding(final SendFeatureFeedbackDialog target, View source) {
         this.target = target;
 
-        target.sendAppDescription = Utils.findRequiredViewAsType(source, R.id.send_feedback_description, "field 'sendAppDescription'", TextView.class);
+        target.sendFeedbackDescription = Utils.findRequiredViewAsType(source, R.id.send_feedback_description, "field 'sendFeedbackDescription'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.positive, "field 'positive' and method 'onPositiveClicked'");
         target.positive = Utils.castView(view, R.id.positive, "field 'positive'", TextView.class);
@@ -55,7 +55,7 @@ public class SendFeatureFeedbackDialog_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.sendAppDescription = null;
+        target.sendFeedbackDescription = null;
         target.positive = null;
         target.negative = null;
         target.topTitle = null;

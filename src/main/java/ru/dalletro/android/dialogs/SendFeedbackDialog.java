@@ -26,7 +26,7 @@ import ru.dalletro.android.R;
  */
 public class SendFeedbackDialog extends DialogFragment {
     @BindView(R.id.send_feedback_description)
-    TextView sendAppDescription;
+    TextView sendFeedbackDescription;
     protected Unbinder unbinder;
 
     private SendFeedbackDialogListener listener;
@@ -58,7 +58,7 @@ public class SendFeedbackDialog extends DialogFragment {
 
         // The emoji is appended by its code point, which avoids putting a surrogate pair in the
         // source text.
-        sendAppDescription.setText("Вы можете помочь сделать сервис еще лучше," +
+        sendFeedbackDescription.setText("Вы можете помочь сделать сервис еще лучше," +
                 "пройдя короткий опрос. \n" +
                 " Это займет не больше минуты" + getEmojiByUnicode(0x1F609));
         return view;

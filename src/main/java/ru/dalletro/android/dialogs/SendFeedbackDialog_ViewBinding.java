@@ -23,7 +23,7 @@ public class SendFeedbackDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.sendAppDescription = Utils.findRequiredViewAsType(source, R.id.send_feedback_description, "field 'sendAppDescription'", TextView.class);
+        target.sendFeedbackDescription = Utils.findRequiredViewAsType(source, R.id.send_feedback_description, "field 'sendFeedbackDescription'", TextView.class);
         view = Utils.findRequiredView(source, R.id.positive, "method 'onPositiveClicked'");
         positiveViewRef = view;
         // Debounced so one tap reports one answer.
@@ -50,7 +50,7 @@ public class SendFeedbackDialog_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.sendAppDescription = null;
+        target.sendFeedbackDescription = null;
 
         // Listeners are removed so clicks after unbind do not reach the released dialog.
         positiveViewRef.setOnClickListener(null);
