@@ -17,7 +17,6 @@ class CostFlowActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cost_flow)
-        val intent = intent
         val extras = intent.extras
         setSupportActionBar(findViewById(R.id.toolbar))
         if (supportActionBar != null) {

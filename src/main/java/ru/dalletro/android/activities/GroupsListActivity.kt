@@ -148,7 +148,7 @@ class GroupsListActivity : BaseActivity() {
     fun resolveCategory(title: String): Int {
         // Matches the localized title against string resources, so the mapping follows the current
         // locale; a title outside this list throws.
-        val category: Int = when (title) {
+        return when (title) {
             getString(R.string.photographers) -> 1
             getString(R.string.toasters) -> 2
             getString(R.string.dresses) -> 3
@@ -174,7 +174,6 @@ class GroupsListActivity : BaseActivity() {
             getString(R.string.beauty) -> 23
             else -> throw UnsupportedOperationException()
         }
-        return category
     }
 
 

@@ -219,9 +219,8 @@ class VkVendorProfileFlowActivity : BaseActivity() {
                                 override fun onGalleryItemClick(position: Int) {
                                     // The gallery gets the high-resolution list, not the 604
                                     // thumbnails shown in the scroller.
-                                    val photosArray = highResolutionPhotos
                                     startActivity(Intent(applicationContext, GalleryActivity::class.java)
-                                            .putExtra(GalleryActivity.EXTRA_PHOTOS, photosArray.toTypedArray()).putExtra(GalleryActivity.EXTRA_POSITION, position))
+                                            .putExtra(GalleryActivity.EXTRA_PHOTOS, highResolutionPhotos.toTypedArray()).putExtra(GalleryActivity.EXTRA_POSITION, position))
                                 }
                             })
 

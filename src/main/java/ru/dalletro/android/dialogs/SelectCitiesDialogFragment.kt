@@ -58,12 +58,10 @@ class SelectCitiesDialogFragment : BaseDialogFragment() {
         // stored as 0.
         val cities = LocalCityRepo.getAllCities(context)
 
-       val citiesList = cities.map{
+        cityItems = cities.map{
             city ->
             CityItem(city?.id ?:0,city.cityName,city.countryName,false,city.countryId ?: 0)
         }.toMutableList()
-
-        cityItems = citiesList
 
 
 

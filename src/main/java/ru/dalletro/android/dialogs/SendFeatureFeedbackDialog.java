@@ -37,8 +37,7 @@ public class SendFeatureFeedbackDialog extends DialogFragment {
     private SendFeedbackDialogListener listener;
 
     public static SendFeatureFeedbackDialog newInstance() {
-        SendFeatureFeedbackDialog frag = new SendFeatureFeedbackDialog();
-        return frag;
+        return new SendFeatureFeedbackDialog();
     }
 
     @Override

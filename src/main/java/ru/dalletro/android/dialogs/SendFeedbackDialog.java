@@ -32,8 +32,7 @@ public class SendFeedbackDialog extends DialogFragment {
     private SendFeedbackDialogListener listener;
 
     public static SendFeedbackDialog newInstance() {
-        SendFeedbackDialog frag = new SendFeedbackDialog();
-        return frag;
+        return new SendFeedbackDialog();
     }
 
     @Override
