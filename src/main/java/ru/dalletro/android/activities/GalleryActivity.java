@@ -22,14 +22,14 @@ public class GalleryActivity extends AppCompatActivity {
 
     public static String EXTRA_PHOTOS ="photos";
 
-    private FullscreenImageAdapter adapter_;
+    private FullscreenImageAdapter adapter;
 
-    private ArrayList<String> photos_=new ArrayList<>();
-    private String[] ph=new String[0];
+    private ArrayList<String> photos=new ArrayList<>();
+    private String[] photoUrls=new String[0];
 
     public static String EXTRA_POSITION ="position";
 
-    private int position_=0;
+    private int startPosition=0;
 
     @BindView(R.id.gallery_pager)
     ViewPager galleryViewPager;
@@ -44,34 +44,34 @@ public class GalleryActivity extends AppCompatActivity {
         if(getIntent().getExtras()!=null) {
             // getStringArray returns null when the key is absent, which would make the loop below
             // throw.
-            ph = getIntent().getExtras().getStringArray(EXTRA_PHOTOS);
+            photoUrls = getIntent().getExtras().getStringArray(EXTRA_PHOTOS);
             // Defaults to 0 when no position was passed.
-            position_ = getIntent().getExtras().getInt(EXTRA_POSITION);
+            startPosition = getIntent().getExtras().getInt(EXTRA_POSITION);
         }
         // Copied into a list because the adapter takes an ArrayList.
-        for (String photo : ph) {
-            photos_.add(photo);
+        for (String photo : photoUrls) {
+            photos.add(photo);
         }
-        adapter_ = new FullscreenImageAdapter(this, photos_);
-        galleryViewPager.setAdapter(adapter_);
+        adapter = new FullscreenImageAdapter(this, photos);
+        galleryViewPager.setAdapter(adapter);
         // displaying selected image first
-        galleryViewPager.setCurrentItem(position_);
+        galleryViewPager.setCurrentItem(startPosition);
 
         // onPageSelected does not fire for the first page set, so the title is set here once.
-        showCurrentPosition(position_);
+        showCurrentPosition(startPosition);
 
         galleryViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                showCurrentPosition(i);
+            public void onPageSelected(int position) {
+                showCurrentPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -80,12 +80,12 @@ public class GalleryActivity extends AppCompatActivity {
         }
     }
 
-    private void showCurrentPosition(int i) {
+    private void showCurrentPosition(int page) {
         // Pages are zero-based while the title is one-based: page index 2 of 5 shows "Фото 3 из
         // 5".
-        int in =i+1;
-        if (getSupportActionBar() != null && photos_!=null) {
-            getSupportActionBar().setTitle("Фото "+ in+" из "+ photos_.size());
+        int pageNumber =page+1;
+        if (getSupportActionBar() != null && photos!=null) {
+            getSupportActionBar().setTitle("Фото "+ pageNumber+" из "+ photos.size());
         }
     }
 
