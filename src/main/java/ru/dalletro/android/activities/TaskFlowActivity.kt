@@ -25,13 +25,13 @@ class TaskFlowActivity : BaseActivity() {
     var type: String? = null
     var name: String? = null
     /**
-     * True while the edit screen is open; every call to setInitalBottomBarMenu or selectFab flips
+     * True while the edit screen is open; every call to setInitialBottomBarMenu or selectFab flips
      * it, so each must be paired with a matching mode change or the fab toggles out of step.
      */
     var addButtonClicked = false
     var taskId: Long? = 0
     lateinit var bottomAppBar: BottomAppBar
-    lateinit var coordinatorLayout2: CoordinatorLayout
+    lateinit var coordinatorLayout: CoordinatorLayout
     lateinit var fab: FloatingActionButton
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class TaskFlowActivity : BaseActivity() {
 
         setupBottomBar()
         setupFab()
-        coordinatorLayout2 = findViewById(R.id.task_flow_container)
+        coordinatorLayout = findViewById(R.id.task_flow_container)
 
         bottomAppBar.setNavigationOnClickListener { onBackPressed() }
         fab.setOnClickListener {
@@ -57,7 +57,7 @@ class TaskFlowActivity : BaseActivity() {
                 // Second tap means the fab shows the save icon, so it saves and returns to list
                 // mode.
                 onSaveClick()
-                setInitalBottomBarMenu()
+                setInitialBottomBarMenu()
             }
 
         }
@@ -77,8 +77,8 @@ class TaskFlowActivity : BaseActivity() {
     }
 
 
-    fun setTint(d: Drawable, color: Int): Drawable {
-        val wrappedDrawable = DrawableCompat.wrap(d)
+    fun setTint(drawable: Drawable, color: Int): Drawable {
+        val wrappedDrawable = DrawableCompat.wrap(drawable)
         DrawableCompat.setTint(wrappedDrawable, color)
         return wrappedDrawable
     }
@@ -145,17 +145,17 @@ class TaskFlowActivity : BaseActivity() {
         // Lifts the snackbar by the xxlarge padding, e.g. a 16px bottom margin plus a 56px offset
         // gives 72px, so it clears the bottom bar.
         val offset = resources.getDimension(R.dimen.default_padding_xxlarge).toInt()
-        val snackbar = Snackbar.make(coordinatorLayout2, getString(res), Snackbar.LENGTH_SHORT)
+        val snackbar = Snackbar.make(coordinatorLayout, getString(res), Snackbar.LENGTH_SHORT)
         snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.colorAccentDark))
         val snackBarView = snackbar.view
-        val parms = snackBarView.layoutParams as CoordinatorLayout.LayoutParams
-        parms.setMargins(
-            parms.leftMargin + 0,
-            parms.topMargin,
-            parms.rightMargin + 0,
-            parms.bottomMargin + offset
+        val params = snackBarView.layoutParams as CoordinatorLayout.LayoutParams
+        params.setMargins(
+            params.leftMargin + 0,
+            params.topMargin,
+            params.rightMargin + 0,
+            params.bottomMargin + offset
         )
-        snackBarView.layoutParams = parms
+        snackBarView.layoutParams = params
         snackbar.show()
     }
 
@@ -181,7 +181,7 @@ class TaskFlowActivity : BaseActivity() {
                 supportFragmentManager.popBackStack()
             }
             // Runs for any item tap, including ones that are neither delete nor complete.
-            setInitalBottomBarMenu()
+            setInitialBottomBarMenu()
             true
         }
     }
@@ -189,7 +189,7 @@ class TaskFlowActivity : BaseActivity() {
     /**
      * Restores list mode: centred fab with the add icon and the filter menu.
      */
-    fun setInitalBottomBarMenu() {
+    fun setInitialBottomBarMenu() {
         // Flips rather than clears the flag, so the result depends on its current value.
         addButtonClicked = !addButtonClicked
         bottomAppBar.fabAlignmentMode = BottomAppBar.FAB_ALIGNMENT_MODE_CENTER
@@ -213,7 +213,7 @@ class TaskFlowActivity : BaseActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Always resets the bar after a back press, whatever was popped.
-        setInitalBottomBarMenu()
+        setInitialBottomBarMenu()
         // With no fragments left on the back stack only the empty activity would remain, so it
         // closes.
         if (supportFragmentManager.backStackEntryCount == 0)
