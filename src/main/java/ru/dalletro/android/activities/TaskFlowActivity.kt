@@ -150,9 +150,9 @@ class TaskFlowActivity : BaseActivity() {
         val snackBarView = snackbar.view
         val params = snackBarView.layoutParams as CoordinatorLayout.LayoutParams
         params.setMargins(
-            params.leftMargin + 0,
+            params.leftMargin,
             params.topMargin,
-            params.rightMargin + 0,
+            params.rightMargin,
             params.bottomMargin + offset
         )
         snackBarView.layoutParams = params
