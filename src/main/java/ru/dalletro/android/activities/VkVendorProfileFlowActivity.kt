@@ -105,7 +105,7 @@ class VkVendorProfileFlowActivity : BaseActivity() {
 
         cityText.text = setting.city
 
-        vkLintTextView = findViewById<TextView>(R.id.vk_link_text)
+        vkLinkTextView = findViewById<TextView>(R.id.vk_link_text)
 
         apiService = ApiClient.getClient().create(ApiInterface::class.java)
 
@@ -155,7 +155,7 @@ class VkVendorProfileFlowActivity : BaseActivity() {
                 mainDescriptionText.text = groupDetails?.description
 
                 // If screenName is null, string concatenation appends the text "null".
-                vkLintTextView.text = "https://vk.com/" + groupDetails?.screenName
+                vkLinkTextView.text = "https://vk.com/" + groupDetails?.screenName
 
                 phoneText.text = contactDtoList?.find { it.phone!!.length > 0 }?.phone
 
@@ -267,6 +267,6 @@ class VkVendorProfileFlowActivity : BaseActivity() {
     private lateinit var cityText: TextView
     private lateinit var phoneText: TextView
     private lateinit var markFavorite: AppCompatCheckBox
-    private lateinit var vkLintTextView: TextView
+    private lateinit var vkLinkTextView: TextView
     private lateinit var sendMessage: ImageView
 }

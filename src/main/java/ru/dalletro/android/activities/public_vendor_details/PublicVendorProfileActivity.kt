@@ -68,7 +68,7 @@ class PublicVendorProfileActivity : BaseActivity() {
 	lateinit var favoriteProviderRepo: FavoriteServiceProviderRepository
 
 
-	private lateinit var vkLintTextView: TextView
+	private lateinit var vkLinkTextView: TextView
 
 	private lateinit var instaTextView: TextView
 
@@ -158,7 +158,7 @@ class PublicVendorProfileActivity : BaseActivity() {
 
 
 
-		vkLintTextView = findViewById(R.id.vk_link_text)
+		vkLinkTextView = findViewById(R.id.vk_link_text)
 		vkLayout = findViewById(R.id.vk_layout)
 		instaLayout = findViewById(R.id.instagram_layout)
 		instaTextView = findViewById(R.id.insta_text)
@@ -321,8 +321,8 @@ class PublicVendorProfileActivity : BaseActivity() {
 	 */
 	fun bindContactData(vendor: VendorDetails?){
 		var vkLink = vendor?.socialLinks?.firstOrNull { it.name == "vk"  }?.url
-		vkLintTextView.text = vkLink ?: ""
-		if (vkLintTextView.text.isEmpty()){
+		vkLinkTextView.text = vkLink ?: ""
+		if (vkLinkTextView.text.isEmpty()){
 			vkLayout.visibility = View.GONE
 		}
 
