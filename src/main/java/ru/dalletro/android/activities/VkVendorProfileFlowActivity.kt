@@ -43,16 +43,17 @@ import ru.dalletro.android.utils.SessionManager
 import ru.dalletro.android.utils.Settings
 
 class VkVendorProfileFlowActivity : BaseActivity() {
-    private val EXTRA_GROUP_ID = "extra:group_id"
     var groupDetails: GroupDetailsResponse? = null
 
     lateinit var favoriteProviderRepo: FavoriteServiceProviderRepository
 
     companion object {
+        private const val EXTRA_GROUP_ID = "extra:group_id"
+
         fun createIntent(context: Context, serviceProviderId: Long): Intent {
             val intent = Intent(context, VkVendorProfileFlowActivity::class.java)
-            // The key must equal EXTRA_GROUP_ID, which onCreate reads back as a Long.
-            intent.putExtra("extra:group_id", serviceProviderId)
+            // onCreate reads the id back as a Long.
+            intent.putExtra(EXTRA_GROUP_ID, serviceProviderId)
             return intent
         }
     }

@@ -104,9 +104,9 @@ class PublicVendorProfileActivity : BaseActivity() {
 
 
 		val extras = intent.extras
-		// The "vendor_details" extra must be present; startPublicVendorProfile puts it there.
+		// The EXTRA_VENDOR_DETAILS extra must be present; startPublicVendorProfile puts it there.
 		// Without it, the !! or the cast throws before any view is bound.
-		vendorDetails = extras!!.getParcelable<Parcelable>("vendor_details") as VendorDetails
+		vendorDetails = extras!!.getParcelable<Parcelable>(EXTRA_VENDOR_DETAILS) as VendorDetails
 		favoriteProviderRepo = FavoriteServiceProviderRepository.getInstance(this)
 		vendorAvatar = findViewById(R.id.vendor_avatar)
 		vendorTitle = findViewById(R.id.vendor_title)
@@ -407,7 +407,7 @@ class PublicVendorProfileActivity : BaseActivity() {
 
 		fun startPublicVendorProfile(context: Context, details: VendorDetails) {
 			val intent = Intent(context, PublicVendorProfileActivity::class.java)
-			intent.putExtra("vendor_details", details)
+			intent.putExtra(EXTRA_VENDOR_DETAILS, details)
 			context.startActivity(intent)
 		}
 	}
