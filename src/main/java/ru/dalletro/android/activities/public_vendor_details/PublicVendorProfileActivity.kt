@@ -190,14 +190,14 @@ class PublicVendorProfileActivity : BaseActivity() {
 	}
 
 	fun updateViewsStatInfo(){
-		val taskRefViews = database.child("vendors_details")
+		val viewsStatRef = database.child("vendors_details")
 			.child(vendorDetails.vendorFirebaseKey ?: "")
 			.child("stat")
 			.child("viewsStat")
 
 		// setValue replaces the whole viewsStat node with a two-item list, month first and today
 		// second. It is written on every resume, not only on the first showing.
-		taskRefViews.setValue(createViewStat(vendorDetails.stat))
+		viewsStatRef.setValue(createViewStat(vendorDetails.stat))
 	}
 
 	fun updateCallsStatInfo() {
@@ -205,12 +205,12 @@ class PublicVendorProfileActivity : BaseActivity() {
 		Settings.get().countryCode.toString()
 		Settings.get().cityCode.toString()
 
-		val taskRefViews = database.child("vendors_details")
+		val callsStatRef = database.child("vendors_details")
 			.child(vendorDetails.vendorFirebaseKey ?: "")
 			.child("stat")
 			.child("callsStat")
 
-		taskRefViews.setValue(createCallStat(vendorDetails.stat))
+		callsStatRef.setValue(createCallStat(vendorDetails.stat))
 	}
 
 	fun createCallStat(oldStat: Stat): List<StatInfo>{
@@ -275,13 +275,13 @@ class PublicVendorProfileActivity : BaseActivity() {
 
 
 
-	fun showToolTip(anchorView: View, container: ViewGroup, tooltip: Int) {
+	fun showToolTip(anchorView: View, container: ViewGroup, position: Int) {
 
 		val manager : ToolTipsManager = ToolTipsManager()
 
-		val builder = ToolTip.Builder(this, anchorView, container, "Сообщите, что вы нашли этого исполнителя через приложение BrideList", tooltip)
+		val toolTip = ToolTip.Builder(this, anchorView, container, "Сообщите, что вы нашли этого исполнителя через приложение BrideList", position)
 			.build()
-		manager.show(builder)
+		manager.show(toolTip)
 
 		// Place the call once the tooltip has been visible for a while
 		Handler().postDelayed({
@@ -369,29 +369,29 @@ class PublicVendorProfileActivity : BaseActivity() {
 	private fun bindPrice() {
 		val price1 =vendorDetails.services.getOrNull(0)
 		if (price1!=null) {
-			val newTextView: TextView = findViewById<TextView>(R.id.price_block_text_1)
-			newTextView.text= price1.serviceName + ' ' + getString(R.string.stock_price_placeholder, formatPrice(price1.price.priceValue))
+			val priceText: TextView = findViewById<TextView>(R.id.price_block_text_1)
+			priceText.text= price1.serviceName + ' ' + getString(R.string.stock_price_placeholder, formatPrice(price1.price.priceValue))
 		} else {
-			val newTextView: LinearLayout = findViewById<LinearLayout>(R.id.price_block_1)
-			newTextView.visibility = View.GONE
+			val priceBlock: LinearLayout = findViewById<LinearLayout>(R.id.price_block_1)
+			priceBlock.visibility = View.GONE
 		}
 
 		val price2 =vendorDetails.services.getOrNull(1)
 		if (price2!=null) {
-			val newTextView: TextView = findViewById<TextView>(R.id.price_block_text_2)
-			newTextView.text= price2.serviceName + ' ' + getString(R.string.stock_price_placeholder, formatPrice(price2.price.priceValue))
+			val priceText: TextView = findViewById<TextView>(R.id.price_block_text_2)
+			priceText.text= price2.serviceName + ' ' + getString(R.string.stock_price_placeholder, formatPrice(price2.price.priceValue))
 		} else {
-			val newTextView: LinearLayout = findViewById<LinearLayout>(R.id.price_block_2)
-			newTextView.visibility = View.GONE
+			val priceBlock: LinearLayout = findViewById<LinearLayout>(R.id.price_block_2)
+			priceBlock.visibility = View.GONE
 		}
 
 		val price3 =vendorDetails.services.getOrNull(2)
 		if (price3!=null) {
-			val newTextView: TextView = findViewById<TextView>(R.id.price_block_text_3)
-			newTextView.text= price3.serviceName + ' ' + getString(R.string.stock_price_placeholder, formatPrice(price3.price.priceValue))
+			val priceText: TextView = findViewById<TextView>(R.id.price_block_text_3)
+			priceText.text= price3.serviceName + ' ' + getString(R.string.stock_price_placeholder, formatPrice(price3.price.priceValue))
 		} else {
-			val newTextView: LinearLayout = findViewById<LinearLayout>(R.id.price_block_3)
-			newTextView.visibility = View.GONE
+			val priceBlock: LinearLayout = findViewById<LinearLayout>(R.id.price_block_3)
+			priceBlock.visibility = View.GONE
 		}
 
 	}
