@@ -84,17 +84,17 @@ class GroupsListActivity : BaseActivity() {
         val countryKey = Settings.get().countryCode.toString()
         val cityKey = Settings.get().cityCode.toString()
 
-        val dbReference = FirebaseDatabase.getInstance()
+        val firebaseDatabase = FirebaseDatabase.getInstance()
 
-        database = dbReference.reference
+        database = firebaseDatabase.reference
         // Path is vendors/country/city/category. With no query the photographers category (1) is
         // used.
         vendorsRef = database.child("vendors").child(countryKey)
                 .child(cityKey).child(resolveCategory(query ?: getString(R.string.photographers)).toString())
         vendorsListener = vendorsRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                dataSnapshot.children.forEach { postSnapshot ->
-                    val key = postSnapshot.key
+                dataSnapshot.children.forEach { vendorSnapshot ->
+                    val key = vendorSnapshot.key
                     // One listener per vendor key under the category, added once; each stays
                     // attached until onDestroy and reports later edits as well.
                     vendorListeners.getOrPut(key!!) { database.child("vendors_details").child(key).addValueEventListener(object :
@@ -107,10 +107,10 @@ class GroupsListActivity : BaseActivity() {
                                     // The details listener fires again on every change of that
                                     // vendor, so vendors already listed by firebase key are
                                     // skipped to avoid duplicate rows.
-                                    val find =
+                                    val listed =
                                             promoItems.find { it.vendorFirebaseKey == vendor.vendorFirebaseKey }
 
-                                    if (find == null) {
+                                    if (listed == null) {
                                         if (vendor.isPayedAccount) {
                                             setPromo(toPromo(vendor))
                                             promoItems.add(vendor)
@@ -246,10 +246,10 @@ class GroupsListActivity : BaseActivity() {
             else
                 emptyList()
 
-    fun toPromo(serviceProviders: VendorDetails) = VendorProPreviewItem(::onVendorClicked, serviceProviders)
+    fun toPromo(vendor: VendorDetails) = VendorProPreviewItem(::onVendorClicked, vendor)
 
-    fun toSimple(serviceProviders: VendorDetails) =
-            VendorSimplePreviewItem(serviceProviders, ::onVendorClicked)
+    fun toSimple(vendor: VendorDetails) =
+            VendorSimplePreviewItem(vendor, ::onVendorClicked)
 
     fun getServiceProviders() {
         showProgressBar()
