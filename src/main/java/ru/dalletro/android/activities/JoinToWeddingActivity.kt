@@ -30,9 +30,9 @@ class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSe
 
     private lateinit var auth: FirebaseAuth
 
-    private var postListener: ValueEventListener? = null
+    private var invitationListener: ValueEventListener? = null
 
-    private lateinit var postReference : DatabaseReference
+    private lateinit var invitationReference : DatabaseReference
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,21 +58,21 @@ class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSe
 
     fun getInvitedUser() {
         val database = FirebaseDatabase.getInstance()
-        val postRef = database.reference
+        val invitedUsersRef = database.reference
             .child("invited-users")
 
         // Invited users are keyed by their e-mail without dots, in lower case
         val currentUser = auth.currentUser
-        val uid = currentUser?.email?.replace(".","")?.lowercase(Locale.getDefault()) ?: ""
-        postReference = postRef.child(uid)
+        val emailKey = currentUser?.email?.replace(".","")?.lowercase(Locale.getDefault()) ?: ""
+        invitationReference = invitedUsersRef.child(emailKey)
 
-        val postListener = object : ValueEventListener {
+        val invitationListener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                val post = dataSnapshot.getValue(InvitedUser::class.java)
+                val invitation = dataSnapshot.getValue(InvitedUser::class.java)
                 // Any stored invitation record counts as an invitation; its fields are not checked
                 // here.
-                if (post != null) {
-                    selectWedding(post)
+                if (invitation != null) {
+                    selectWedding(invitation)
                 } else {
                     loadFragment(NoWeddingFragment.newInstance())
                 }
@@ -88,10 +88,10 @@ class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSe
         }
         // addValueEventListener stays attached until onDestroy, so every later change to this
         // record runs onDataChange again and reloads the fragment.
-        postReference.addValueEventListener(postListener)
+        invitationReference.addValueEventListener(invitationListener)
 
-        // Kept in a field so the same listener instance can later be detached from postReference.
-        this.postListener = postListener
+        // Kept in a field so the same listener instance can later be detached from invitationReference.
+        this.invitationListener = invitationListener
 
     }
 
@@ -127,7 +127,7 @@ class JoinToWeddingActivity  : BaseActivity(), SelectWeddingFragment.OnWeddingSe
 
     override fun onDestroy() {
         super.onDestroy()
-        postListener?.let { postReference.removeEventListener(it) }
+        invitationListener?.let { invitationReference.removeEventListener(it) }
     }
 
 }
