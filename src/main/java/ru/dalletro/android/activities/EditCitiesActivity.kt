@@ -58,7 +58,7 @@ class EditCitiesActivity : BaseActivity() {
         /**
          * Сортировка по коду страны и по алфавиту
          */
-        val list = cityItems.sortedWith(compareBy({ it.countryId }, { it.cityName }))
+        val sortedItems = cityItems.sortedWith(compareBy({ it.countryId }, { it.cityName }))
         val adapter = CityPickerAdapter()
         adapter.setCityClick(object : CityPickerAdapter.ContactClickListener {
             override fun onContactClick(item: CityItem, position: Int) {
@@ -72,7 +72,7 @@ class EditCitiesActivity : BaseActivity() {
             }
         })
 
-        adapter.setContactsItems(list)
+        adapter.setContactsItems(sortedItems)
         val manager = LinearLayoutManager(this)
         cityList.adapter = adapter
         cityList.layoutManager = manager

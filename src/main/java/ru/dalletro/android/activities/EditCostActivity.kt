@@ -27,13 +27,13 @@ class EditCostActivity : BaseActivity() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        val fab = findViewById<ImageView>(R.id.delete_icon);
+        val deleteIcon = findViewById<ImageView>(R.id.delete_icon);
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // Deletion goes to the EditCostFragment found by its class-name tag, the tag loadFragment
         // below gives it.
-        fab.setOnClickListener(View.OnClickListener {  v ->
+        deleteIcon.setOnClickListener(View.OnClickListener {  v ->
             val fragmentTag = EditCostFragment::class.java.name
 
             val fragment: EditCostFragment? = supportFragmentManager

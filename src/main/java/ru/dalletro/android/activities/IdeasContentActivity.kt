@@ -29,7 +29,7 @@ class IdeasContentActivity  : BaseActivity(), UpdatableIdeas {
         setContentView(R.layout.activity_content_ideas)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar);
-        val req = findViewById<TextView>(R.id.favorites_placeholder);
+        val favoritesPlaceholder = findViewById<TextView>(R.id.favorites_placeholder);
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setDisplayShowHomeEnabled(true)

@@ -144,10 +144,10 @@ class VkVendorProfileFlowActivity : BaseActivity() {
                 // meet a null.
                 contactDtoList = groupDetails?.getContactDtoList()?.filter { !it.phone.isNullOrEmpty() }?.toList() ?: emptyList()
 
-                var isFavorite: FavoriteServiceProvider? = favoriteProviderRepo.getFavoriteServiceProviderById(groupDetails?.id ?: 0L)
+                var storedFavorite: FavoriteServiceProvider? = favoriteProviderRepo.getFavoriteServiceProviderById(groupDetails?.id ?: 0L)
                 // Setting isChecked fires the listener set above, which finds this state already
                 // stored and does nothing.
-                markFavorite.isChecked = isFavorite != null
+                markFavorite.isChecked = storedFavorite != null
 
                 vendorTitle.setText(groupDetails?.fullName)
 
