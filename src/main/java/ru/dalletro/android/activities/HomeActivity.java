@@ -69,13 +69,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Unlike showTasks and showBuget, this leaves selectedPosition as it is.
+     * Unlike showTasks and showBudget, this leaves selectedPosition as it is.
      */
     public void showGuests() {
         navigation.setSelectedItemId(R.id.navigation_guest_list);
     }
 
-    public void showBuget() {
+    public void showBudget() {
         // Tab 1 of the organizer; the listener resets the position to 0 after using it.
         selectedPosition=1;
         navigation.setSelectedItemId(R.id.navigation_todo_list);
@@ -156,11 +156,11 @@ public class HomeActivity extends BaseActivity {
 
         // "HH" is the 24-hour clock, so 14:05 and 02:05 give different text.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String currentDateandTime = sdf.format(new Date());
+        String currentDateAndTime = sdf.format(new Date());
 
         // Stored on the first onCreate only, so a later start keeps the first-use date.
         if (Settings.get().getFirstDate().isEmpty()) {
-            Settings.get().setFirstDate(currentDateandTime);
+            Settings.get().setFirstDate(currentDateAndTime);
         }
 
 
@@ -172,31 +172,31 @@ public class HomeActivity extends BaseActivity {
             public boolean onNavigationItemSelected(MenuItem item) {
 
                 // Passed as false to loadFragment on every tab.
-                Boolean stackModification = false;
+                boolean addToBackStack = false;
 
                 if (item.getItemId() == R.id.navigation_todo_list) {
                     // The position is read before it is reset, so a later plain tab tap opens
                     // position 0.
-                    loadFragment(OrganizerFragment.newInstance(selectedPosition), stackModification);
+                    loadFragment(OrganizerFragment.newInstance(selectedPosition), addToBackStack);
                     selectedPosition = 0;
                     actionBar.setTitle(R.string.title_list);
                     // Every branch hides the ad; resolveAd is the only path here that shows it.
                     hideAd();
                 } else if (item.getItemId() == R.id.navigation_guest_list) {
-                    loadFragment(GuestsOrganizerFragment.newInstance(), stackModification);
+                    loadFragment(GuestsOrganizerFragment.newInstance(), addToBackStack);
                     actionBar.setTitle(R.string.title_add_guest);
                     hideAd();
                 } else if (item.getItemId() == R.id.navigation_time) {
-                    loadFragment(TimeTableHostFragment.newInstance(), stackModification);
+                    loadFragment(TimeTableHostFragment.newInstance(), addToBackStack);
                     actionBar.setTitle(R.string.title_time);
                     hideAd();
                 } else if (item.getItemId() == R.id.navigation_home) {
-                    loadFragment(MainFragment.Companion.newInstance(), stackModification);
+                    loadFragment(MainFragment.Companion.newInstance(), addToBackStack);
                     actionBar.setTitle(R.string.title_home);
                     hideAd();
                 } else {
                     actionBar.setTitle(R.string.title_services);
-                    loadFragment(WedContentFragment.newInstance(), stackModification);
+                    loadFragment(WedContentFragment.newInstance(), addToBackStack);
                     hideAd();
                 }
                 return true;

@@ -216,7 +216,7 @@ class MainFragment : Fragment() {
         }
 
         override fun onHeaderBudgetClicked() {
-            (activity as? HomeActivity)?.showBuget()
+            (activity as? HomeActivity)?.showBudget()
         }
 
         override fun onHeaderTasksClicked() {
