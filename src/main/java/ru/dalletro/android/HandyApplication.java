@@ -44,7 +44,7 @@ public class HandyApplication extends Application {
         // getContext.
         appComponent = buildComponent();
 
-        setupYnadexAppMetrica();
+        setupYandexAppMetrica();
         Fabric.with(this, new Crashlytics());
     }
 
@@ -52,7 +52,7 @@ public class HandyApplication extends Application {
         Timber.plant(new ClickableDebugTree());
     }
 
-    private void setupYnadexAppMetrica() {
+    private void setupYandexAppMetrica() {
         YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
                 .withLogs().build();
         YandexMetrica.activate(this, config);

@@ -46,7 +46,7 @@ class AboutAppActivity : AppCompatActivity() {
         // Items appear in the order declared here, header first, then buttons top to bottom.
         setItems {
             item(AboutAppHeader())
-            button(context.getString(R.string.sent_us_feedback)) { sentEmailToDeveloper() }
+            button(context.getString(R.string.sent_us_feedback)) { sendEmailToDeveloper() }
             button(context.getString(R.string.rate_app)) { rateApp() }
             button(context.getString(R.string.fill_us_feedback)) { fillGoogleDocs() }
             button(context.getString(R.string.vk_blog)) { openVk() }
@@ -68,7 +68,7 @@ class AboutAppActivity : AppCompatActivity() {
         return true
     }
 
-    internal fun sentEmailToDeveloper() {
+    internal fun sendEmailToDeveloper() {
         Analytics.trackEvent("Экран Настройки", SimpleStringEvent("Нажатие Написать разработчикам "))
         composeEmail(arrayOf(EMAIL), SUBJECT)
     }
