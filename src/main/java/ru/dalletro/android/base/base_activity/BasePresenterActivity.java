@@ -30,7 +30,7 @@ public abstract class BasePresenterActivity<Presenter extends BasePresenter> ext
     TextView errorMessageOnRetry;
 
     @BindView(R.id.button_retry)
-    Button button;
+    Button retryButton;
 
     public abstract Presenter createPresenter();
 

@@ -35,7 +35,7 @@ public class BasePresenterActivity_ViewBinding implements Unbinder {
     target.errorMessageOnRetry = Utils.findRequiredViewAsType(source, R.id.text_error, "field 'errorMessageOnRetry'", TextView.class);
     // The retry button is optional: layouts without button_retry leave the field null instead of
     // throwing.
-    target.button = Utils.findOptionalViewAsType(source, R.id.button_retry, "field 'button'", Button.class);
+    target.retryButton = Utils.findOptionalViewAsType(source, R.id.button_retry, "field 'retryButton'", Button.class);
   }
 
   @Override
@@ -49,6 +49,6 @@ public class BasePresenterActivity_ViewBinding implements Unbinder {
     target.progress = null;
     target.emptyMessage = null;
     target.errorMessageOnRetry = null;
-    target.button = null;
+    target.retryButton = null;
   }
 }
