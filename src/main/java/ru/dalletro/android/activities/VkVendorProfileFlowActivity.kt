@@ -210,13 +210,14 @@ class VkVendorProfileFlowActivity : BaseActivity() {
                             portfolio = photos.map { item -> PortfolioItem(item, "") }.toList()
 
                             val adapter = PortfolioAdapter(portfolio)
-                            val adapter2 = PortfolioAdapter(portfolio)
+                            val clickableAdapter = PortfolioAdapter(portfolio)
 
-                            // This adapter is replaced at the end of this method by adapter2. Only
-                            // adapter2 carries the click listener that opens the gallery.
+                            // This adapter is replaced at the end of this method by
+                            // clickableAdapter, the only one with the click listener that opens
+                            // the gallery.
                             scrollView.setAdapter(adapter)
 
-                            adapter2.setOnClickListener(object : GalleryItemClickListener {
+                            clickableAdapter.setOnClickListener(object : GalleryItemClickListener {
                                 override fun onGalleryItemClick(position: Int) {
                                     // The gallery gets the high-resolution list, not the 604
                                     // thumbnails shown in the scroller.
@@ -225,7 +226,7 @@ class VkVendorProfileFlowActivity : BaseActivity() {
                                 }
                             })
 
-                            scrollView.setAdapter(adapter2)
+                            scrollView.setAdapter(clickableAdapter)
                         }
 
                         override fun onFailure(call: Call<PhotoResponseDto>, t: Throwable) {
