@@ -12,20 +12,20 @@ import ru.dalletro.android.base.base_view.BaseStateView;
  * private and is filled only after the presenter is constructed.
  */
 @SuppressWarnings("all")
-public final class BaseStatePresenter_MembersInjector<View extends BaseStateView> implements MembersInjector<BaseStatePresenter<View>> {
+public final class BaseStatePresenter_MembersInjector<V extends BaseStateView> implements MembersInjector<BaseStatePresenter<V>> {
   private final Provider<NetworkStateManager> networkStateManagerProvider;
 
   public BaseStatePresenter_MembersInjector(Provider<NetworkStateManager> networkStateManagerProvider) {
     this.networkStateManagerProvider = networkStateManagerProvider;
   }
 
-  public static <View extends BaseStateView> MembersInjector<BaseStatePresenter<View>> create(
+  public static <V extends BaseStateView> MembersInjector<BaseStatePresenter<V>> create(
       Provider<NetworkStateManager> networkStateManagerProvider) {
-    return new BaseStatePresenter_MembersInjector<View>(networkStateManagerProvider);
+    return new BaseStatePresenter_MembersInjector<V>(networkStateManagerProvider);
   }
 
   @Override
-  public void injectMembers(BaseStatePresenter<View> instance) {
+  public void injectMembers(BaseStatePresenter<V> instance) {
     // Each call asks the provider again; with a scoped provider this gives the same instance each
     // time.
     injectNetworkStateManager(instance, networkStateManagerProvider.get());
@@ -35,8 +35,8 @@ public final class BaseStatePresenter_MembersInjector<View extends BaseStateView
    * Static so a component can inject this field on subclass presenters without building an
    * injector object.
    */
-  public static <View extends BaseStateView> void injectNetworkStateManager(
-      BaseStatePresenter<View> instance, NetworkStateManager networkStateManager) {
+  public static <V extends BaseStateView> void injectNetworkStateManager(
+      BaseStatePresenter<V> instance, NetworkStateManager networkStateManager) {
     instance.networkStateManager = networkStateManager;
   }
 }
