@@ -39,12 +39,9 @@ public class TimeStepDao extends BaseDao<TimeStepInfo, Integer> {
         queryBuilder.delete();
     }
 
-    /**
-     * Compares the given string against the id column, not a firebase id column.
-     */
-    public TimeStepInfo getGuestByFbId(String firebaseId) throws SQLException {
+    public TimeStepInfo getTimeStepById(String id) throws SQLException {
         QueryBuilder<TimeStepInfo, Integer> queryBuilder = queryBuilder();
-        queryBuilder.where().eq("id", firebaseId);
+        queryBuilder.where().eq("id", id);
         return queryBuilder.queryForFirst();
     }
 
