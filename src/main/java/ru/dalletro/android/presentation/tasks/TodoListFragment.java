@@ -189,11 +189,9 @@ public class TodoListFragment
                 task.setCompleted(isChecked);
                 getPresenter().onTaskCompleted(task, position);
 
-                // The path is built here, as the user may have signed in or got a wedding key after
-                // onCreate. A task never synced has no firebaseId and no remote node.
-                if (auth.getCurrentUser() != null && !(Settings.get().getWeddingKey().isEmpty()) && !TextUtils.isEmpty(task.getFirebaseId())) {
-                    database.child("weddings").child(Settings.get().getWeddingKey()).child("tasks")
-                            .child(task.getFirebaseId()).setValue(task);
+                DatabaseReference remoteTask = remoteTask(task);
+                if (remoteTask != null) {
+                    remoteTask.setValue(task);
                 }
 
                 // The refresh is posted rather than called directly because RecyclerView rejects
@@ -210,6 +208,22 @@ public class TodoListFragment
         tasksRecyclerView.setAdapter(tasksAdapter);
 
         return rootView;
+    }
+
+    /**
+     * The task's node in the shared wedding, or null when it has none: no signed-in user, no
+     * wedding key, or a task never synced (no firebaseId). The path is built at each call, as the
+     * user may have signed in or got a wedding key after onCreate.
+     */
+    private DatabaseReference remoteTask(TodoTask task) {
+        if (auth.getCurrentUser() == null || Settings.get().getWeddingKey().isEmpty()
+                || TextUtils.isEmpty(task.getFirebaseId())) {
+            return null;
+        }
+        return database.child("weddings")
+                .child(Settings.get().getWeddingKey())
+                .child("tasks")
+                .child(task.getFirebaseId());
     }
 
     @Override
@@ -255,12 +269,9 @@ public class TodoListFragment
             final TodoTask deletedItem = tasksAdapter.getTask(viewHolder.getAdapterPosition());
             final int deleteIndex = viewHolder.getAdapterPosition();
 
-            if (!(Settings.get().getWeddingKey().isEmpty()) && auth.getCurrentUser() != null && !TextUtils.isEmpty(deletedItem.getFirebaseId())) {
-                database.child("weddings")
-                        .child(Settings.get().getWeddingKey())
-                        .child("tasks")
-                        .child(deletedItem.getFirebaseId())
-                        .removeValue();
+            DatabaseReference remoteTask = remoteTask(deletedItem);
+            if (remoteTask != null) {
+                remoteTask.removeValue();
 
                 // The local delete happens in both branches. The remote delete only happens with a
                 // wedding key, a signed-in user and a task that has a firebaseId.
@@ -287,12 +298,9 @@ public class TodoListFragment
                     tasksAdapter.restoreItem(new TaskViewModel(deletedItem), deleteIndex);
                     getPresenter().onTaskAdded(deletedItem);
 
-                    if (!(Settings.get().getWeddingKey().isEmpty()) && auth.getCurrentUser() != null && !TextUtils.isEmpty(deletedItem.getFirebaseId())) {
-                        database.child("weddings")
-                                .child(Settings.get().getWeddingKey())
-                                .child("tasks")
-                                .child(deletedItem.getFirebaseId())
-                                .setValue(deletedItem);
+                    DatabaseReference remoteTask = remoteTask(deletedItem);
+                    if (remoteTask != null) {
+                        remoteTask.setValue(deletedItem);
                     }
                 }
 
