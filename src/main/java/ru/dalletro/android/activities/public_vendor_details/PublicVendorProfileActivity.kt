@@ -84,10 +84,6 @@ class PublicVendorProfileActivity : BaseActivity() {
 
 	private lateinit var whatsappLayout: LinearLayout
 
-	/**
-	 * Counts calls placed from this activity instance and is never reset.
-	 */
-	var  callsCount:Int = 0
 	private lateinit var apiService: ApiInterface
 
 	private lateinit var scrollView: DiscreteScrollView
@@ -286,10 +282,9 @@ class PublicVendorProfileActivity : BaseActivity() {
 		// Place the call once the tooltip has been visible for a while
 		Handler().postDelayed({
 
-			// This runs 3000 ms after the tooltip is shown. It bumps callsCount, writes the calls
-			// stat, dials the number currently in phoneText and then dismisses the tooltip. All
-			// three contact buttons route through here, so each press leads to one call.
-			callsCount += 1
+			// This runs 3000 ms after the tooltip is shown. It writes the calls stat, dials the
+			// number currently in phoneText and then dismisses the tooltip. All three contact
+			// buttons route through here, so each press leads to one call.
 			updateCallsStatInfo()
 			PhoneHelper.makeCall(phoneText.text.toString(), applicationContext)
 			manager.dismissAll()
