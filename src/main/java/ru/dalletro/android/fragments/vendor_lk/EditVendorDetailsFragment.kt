@@ -604,8 +604,9 @@ class EditVendorDetailsFragment : Fragment() {
     }
 
     /**
-     * Code 1 comes from checkForAvatar() and opens the gallery for the avatar. Code 123 comes from
-     * checkForPortfolio() and opens it for the portfolio. A denied or empty result does nothing.
+     * Code 1 comes from checkForAvatar() and opens the gallery for the avatar.
+     * MY_PERMISSIONS_REQUEST_READ_MEDIA comes from checkForPortfolio() and opens it for the
+     * portfolio. A denied or empty result does nothing.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
