@@ -81,7 +81,7 @@ public class ApiServer {
                     body = media.size() == 0 ? null : media.get(0);
                 }
         }
-        JsonElement error = data.getAsJsonObject("errors").get(query.getOrDefault("owner_id", ""));
+        JsonElement error = data.has("errors") ? data.getAsJsonObject("errors").get(query.getOrDefault("owner_id", "")) : null;
         int status = error != null ? error.getAsInt() : body == null ? 404 : 200;
         byte[] bytes = (body == null ? "{\"code\":\"rest_post_invalid_id\"}" : body.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
