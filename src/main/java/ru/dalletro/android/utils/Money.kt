@@ -39,17 +39,7 @@ fun formatPrice(price: Double): String {
     return formatter.format(price).replace(".00", "")
 }
 
-fun formatLongPrice(price: Double): String {
-    val symbols = DecimalFormatSymbols().apply {
-        groupingSeparator = ' '
-        decimalSeparator = '.'
-    }
-
-    val formatter = DecimalFormat("###,##0.00", symbols)
-
-    formatter.roundingMode = RoundingMode.HALF_EVEN
-    return formatter.format(price).replace(".00", "")
-}
+fun formatLongPrice(price: Double): String = formatPrice(price)
 
 fun formatPercent(percent: Double): String {
     val symbols = DecimalFormatSymbols().apply {
